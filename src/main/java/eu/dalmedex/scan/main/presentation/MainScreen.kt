@@ -40,12 +40,12 @@ fun MainScreen(
     when (val state = uiState) {
         MainUiState.SelectEvent -> {
             SelectEventDialog(
-                onEventSelected = { event ->
+                onSelectEvent = { event ->
                     scope.launch {
                         viewModel.selectEvent(event)
                     }
                 },
-                onMultipleEventsSelected = { events ->
+                onSelectMultipleEvents = { events ->
                     scope.launch {
                         viewModel.selectMultipleEvents(events)
                     }
@@ -123,9 +123,9 @@ fun MainScreen(
 
             TicketHandlingDialog(
                 secret = state.data.secret,
-                scanTimeMillis = state.data.scanTimestamp,
+                scanTimestamp = state.data.scanTimestamp,
                 onDismiss = viewModel::onHandleTicketHandlingDismissed,
-                onTicketResultDetermined = viewModel::onTicketResultDetermined
+                onResultStateChanged = viewModel::onTicketResultDetermined
             )
         }
     }

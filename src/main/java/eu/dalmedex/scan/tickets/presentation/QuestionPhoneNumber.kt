@@ -56,8 +56,8 @@ fun QuestionPhoneNumber(
     ) {
         // The spinner shows each country's first calling code.
         val items = Country.entries.map { country ->
-            SelectableValue(country.code, readableName(country),
-                { FieldSpinnerItem("${country.emoji} ${readableName(country)} (${country.callingCodes.first()})") },
+            SelectableValue(country.code, country.readableName(),
+                { FieldSpinnerItem("${country.emoji} ${country.readableName()} (${country.callingCodes.first()})") },
                 { FieldSpinnerItem("${country.emoji} ${country.callingCodes.first()}") })
         }
         val onSpinnerSelect = { item: SelectableValue? ->

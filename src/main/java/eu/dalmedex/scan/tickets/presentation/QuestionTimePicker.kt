@@ -64,8 +64,8 @@ fun QuestionTimePicker(modifier: Modifier = Modifier, value: String?, onUpdate: 
         // Shows the caller's value, not the picker state, and is not editable; tapping opens the
         // dialog.
         FieldTextInput(
-            data = formatTimeForDisplay(value),
-            onDataChanged = {},
+            value = formatTimeForDisplay(value),
+            onValueChange = {},
             trailingIcon = { Icon(Icons.Default.DateRange, contentDescription = null) },
             enabled = false,
             modifier = Modifier.fillMaxWidth(),

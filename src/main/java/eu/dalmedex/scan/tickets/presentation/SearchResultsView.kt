@@ -20,7 +20,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.foundation.rememberScrollbarAdapter2
+import androidx.compose.foundation.rememberScrollbarAdapter
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -101,7 +101,7 @@ fun SearchResultsView(searchSuggestions: List<TicketCheckProvider.SearchResult>,
             }
         }
         VerticalScrollbar(
-            adapter = rememberScrollbarAdapter2(state),
+            adapter = rememberScrollbarAdapter(state),
             modifier = Modifier.align(Alignment.CenterEnd).fillMaxHeight()
         )
     }

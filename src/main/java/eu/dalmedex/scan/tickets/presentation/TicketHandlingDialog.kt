@@ -101,7 +101,7 @@ fun TicketHandlingDialog(
         if (uiState.resultState != ResultState.EMPTY && uiState.resultState != ResultState.LOADING) {
             focusRequester.requestFocus()
         }
-        if (dismissBehavior(uiState.resultState) == DismissBehavior.AutoDismiss) {
+        if (uiState.resultState.dismissBehavior() == DismissBehavior.AutoDismiss) {
             // With a 100 ms step this runs 300 ticks. After 150 ticks, elapsed is 15000 and
             // progress is 1 - 15000/30000 = 0.5. The last tick sets it to 0.
             val totalDuration = 30_000L
@@ -141,7 +141,7 @@ fun TicketHandlingDialog(
                 if (keyEvent.type != KeyEventType.KeyDown) {
                     false
                 } else {
-                    when (dismissBehavior(uiState.resultState)) {
+                    when (uiState.resultState.dismissBehavior()) {
                         DismissBehavior.AutoDismiss -> {
                             if (keyEvent.key == Key.Spacebar || keyEvent.key == Key.Escape) {
                                 onDismiss(); true

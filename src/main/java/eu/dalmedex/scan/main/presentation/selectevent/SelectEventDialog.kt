@@ -131,10 +131,10 @@ fun SelectEventDialog(
             }
 
             SelectEventList(
-                advancedModeEnabled = advancedModeEnabled,
+                advancedMode = advancedModeEnabled,
                 selectedEvent = selectedEvent,
-                checkedEventSlugs = checkedEventSlugs,
-                onEventClicked = { event ->
+                selectedEventSlugs = checkedEventSlugs,
+                onSelectEvent = { event ->
                     if (advancedModeEnabled) {
                         // A click toggles membership: it checks an unchecked event and unchecks a
                         // checked one.
@@ -150,7 +150,7 @@ fun SelectEventDialog(
                     }
                 },
                 onEventsLoaded = { events -> allVisibleMultiEvents = events },
-                reloadKey = reloadKey,
+                reloadTrigger = reloadKey,
             )
         }
     ) {

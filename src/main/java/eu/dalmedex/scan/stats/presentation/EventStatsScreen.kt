@@ -1,0 +1,7 @@
+package eu.dalmedex.scan.stats.presentation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+
+@Composable
+fun EventStatsScreen(navHostController: NavHostController) { TODO() }

@@ -1,0 +1,3 @@
+package eu.dalmedex.scan.tickets.data
+
+class ConnectivityHelper
