@@ -14,42 +14,92 @@ val Res.string.action_reload_events: StringResource by lazy { string("action_rel
 val Res.string.advanced_mode: StringResource by lazy { string("advanced_mode", 59, 41) }
 val Res.string.advanced_mode_description: StringResource by lazy { string("advanced_mode_description", 101, 93) }
 val Res.string.app_name: StringResource by lazy { string("app_name", 195, 40) }
-val Res.string.badge_printing_not_available: StringResource by lazy { string("badge_printing_not_available", 236, 76) }
-val Res.string.cancel: StringResource by lazy { string("cancel", 313, 22) }
-val Res.string.first_scanned: StringResource by lazy { string("first_scanned", 336, 41) }
-val Res.string.no_available_cameras: StringResource by lazy { string("no_available_cameras", 378, 56) }
-val Res.string.operation_select_event: StringResource by lazy { string("operation_select_event", 435, 50) }
-val Res.string.select_camera: StringResource by lazy { string("select_camera", 486, 41) }
-val Res.string.status_canceled: StringResource by lazy { string("status_canceled", 528, 35) }
-val Res.string.status_redeemed: StringResource by lazy { string("status_redeemed", 564, 35) }
-val Res.string.status_unpaid: StringResource by lazy { string("status_unpaid", 600, 29) }
-val Res.string.status_valid: StringResource by lazy { string("status_valid", 630, 28) }
-val Res.string.take_a_photo: StringResource by lazy { string("take_a_photo", 659, 36) }
-val Res.string.text_action_select: StringResource by lazy { string("text_action_select", 696, 34) }
-val Res.string.ticket_attention: StringResource by lazy { string("ticket_attention", 731, 60) }
+val Res.string.auto_print_always: StringResource by lazy { string("auto_print_always", 236, 45) }
+val Res.string.auto_print_never: StringResource by lazy { string("auto_print_never", 282, 32) }
+val Res.string.auto_print_success: StringResource by lazy { string("auto_print_success", 315, 46) }
+val Res.string.back: StringResource by lazy { string("back", 362, 20) }
+val Res.string.badge_layout_landscape: StringResource by lazy { string("badge_layout_landscape", 383, 42) }
+val Res.string.badge_layout_portrait: StringResource by lazy { string("badge_layout_portrait", 426, 41) }
+val Res.string.badge_printing_not_available: StringResource by lazy { string("badge_printing_not_available", 468, 76) }
+val Res.string.cancel: StringResource by lazy { string("cancel", 545, 22) }
+val Res.string.error_badge_printing_failed: StringResource by lazy { string("error_badge_printing_failed", 568, 75) }
+val Res.string.error_no_badge_layout: StringResource by lazy { string("error_no_badge_layout", 644, 85) }
+val Res.string.error_no_printer_chosen: StringResource by lazy { string("error_no_printer_chosen", 730, 83) }
+val Res.string.error_no_printers: StringResource by lazy { string("error_no_printers", 814, 53) }
+val Res.string.error_printer_not_available: StringResource by lazy { string("error_printer_not_available", 868, 83) }
+val Res.string.first_scanned: StringResource by lazy { string("first_scanned", 952, 41) }
+val Res.string.logout: StringResource by lazy { string("logout", 994, 26) }
+val Res.string.no_available_cameras: StringResource by lazy { string("no_available_cameras", 1021, 56) }
+val Res.string.operation_select_event: StringResource by lazy { string("operation_select_event", 1078, 50) }
+val Res.string.select_camera: StringResource by lazy { string("select_camera", 1129, 41) }
+val Res.string.settings: StringResource by lazy { string("settings", 1171, 28) }
+val Res.string.settings_auto_print: StringResource by lazy { string("settings_auto_print", 1200, 63) }
+val Res.string.settings_badge_layout: StringResource by lazy { string("settings_badge_layout", 1264, 45) }
+val Res.string.settings_badge_printer: StringResource by lazy { string("settings_badge_printer", 1310, 50) }
+val Res.string.settings_camera: StringResource by lazy { string("settings_camera", 1361, 31) }
+val Res.string.settings_hide_names: StringResource by lazy { string("settings_hide_names", 1393, 55) }
+val Res.string.settings_offline_mode: StringResource by lazy { string("settings_offline_mode", 1449, 45) }
+val Res.string.settings_play_sounds: StringResource by lazy { string("settings_play_sounds", 1495, 44) }
+val Res.string.settings_print_badges: StringResource by lazy { string("settings_print_badges", 1540, 45) }
+val Res.string.settings_print_badges_twice: StringResource by lazy { string("settings_print_badges_twice", 1586, 67) }
+val Res.string.settings_reduce_motion: StringResource by lazy { string("settings_reduce_motion", 1654, 50) }
+val Res.string.settings_sync_auto: StringResource by lazy { string("settings_sync_auto", 1705, 50) }
+val Res.string.settings_unpaid_ask: StringResource by lazy { string("settings_unpaid_ask", 1756, 79) }
+val Res.string.status_canceled: StringResource by lazy { string("status_canceled", 1836, 35) }
+val Res.string.status_redeemed: StringResource by lazy { string("status_redeemed", 1872, 35) }
+val Res.string.status_unpaid: StringResource by lazy { string("status_unpaid", 1908, 29) }
+val Res.string.status_valid: StringResource by lazy { string("status_valid", 1938, 28) }
+val Res.string.take_a_photo: StringResource by lazy { string("take_a_photo", 1967, 36) }
+val Res.string.text_action_select: StringResource by lazy { string("text_action_select", 2004, 34) }
+val Res.string.ticket_attention: StringResource by lazy { string("ticket_attention", 2039, 60) }
 
 internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringResource>) {
     map.put("action_reload_events", Res.string.action_reload_events)
     map.put("app_name", Res.string.app_name)
-    map.put("first_scanned", Res.string.first_scanned)
+    map.put("auto_print_success", Res.string.auto_print_success)
+    map.put("badge_layout_portrait", Res.string.badge_layout_portrait)
+    map.put("error_badge_printing_failed", Res.string.error_badge_printing_failed)
+    map.put("error_no_printers", Res.string.error_no_printers)
+    map.put("logout", Res.string.logout)
     map.put("select_camera", Res.string.select_camera)
-    map.put("status_unpaid", Res.string.status_unpaid)
-    map.put("text_action_select", Res.string.text_action_select)
+    map.put("settings_badge_layout", Res.string.settings_badge_layout)
+    map.put("settings_hide_names", Res.string.settings_hide_names)
+    map.put("settings_print_badges", Res.string.settings_print_badges)
+    map.put("settings_sync_auto", Res.string.settings_sync_auto)
+    map.put("status_redeemed", Res.string.status_redeemed)
+    map.put("take_a_photo", Res.string.take_a_photo)
 }
 
 internal fun _collectCommonMainString1Resources(map: MutableMap<String, StringResource>) {
     map.put("advanced_mode", Res.string.advanced_mode)
+    map.put("auto_print_always", Res.string.auto_print_always)
+    map.put("back", Res.string.back)
     map.put("badge_printing_not_available", Res.string.badge_printing_not_available)
+    map.put("error_no_badge_layout", Res.string.error_no_badge_layout)
+    map.put("error_printer_not_available", Res.string.error_printer_not_available)
     map.put("no_available_cameras", Res.string.no_available_cameras)
-    map.put("status_canceled", Res.string.status_canceled)
-    map.put("status_valid", Res.string.status_valid)
-    map.put("ticket_attention", Res.string.ticket_attention)
+    map.put("settings", Res.string.settings)
+    map.put("settings_badge_printer", Res.string.settings_badge_printer)
+    map.put("settings_offline_mode", Res.string.settings_offline_mode)
+    map.put("settings_print_badges_twice", Res.string.settings_print_badges_twice)
+    map.put("settings_unpaid_ask", Res.string.settings_unpaid_ask)
+    map.put("status_unpaid", Res.string.status_unpaid)
+    map.put("text_action_select", Res.string.text_action_select)
 }
 
 internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringResource>) {
     map.put("advanced_mode_description", Res.string.advanced_mode_description)
+    map.put("auto_print_never", Res.string.auto_print_never)
+    map.put("badge_layout_landscape", Res.string.badge_layout_landscape)
     map.put("cancel", Res.string.cancel)
+    map.put("error_no_printer_chosen", Res.string.error_no_printer_chosen)
+    map.put("first_scanned", Res.string.first_scanned)
     map.put("operation_select_event", Res.string.operation_select_event)
-    map.put("status_redeemed", Res.string.status_redeemed)
-    map.put("take_a_photo", Res.string.take_a_photo)
+    map.put("settings_auto_print", Res.string.settings_auto_print)
+    map.put("settings_camera", Res.string.settings_camera)
+    map.put("settings_play_sounds", Res.string.settings_play_sounds)
+    map.put("settings_reduce_motion", Res.string.settings_reduce_motion)
+    map.put("status_canceled", Res.string.status_canceled)
+    map.put("status_valid", Res.string.status_valid)
+    map.put("ticket_attention", Res.string.ticket_attention)
 }
