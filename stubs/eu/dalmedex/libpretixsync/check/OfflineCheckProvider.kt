@@ -2,8 +2,11 @@
 // [dataDir]; check-ins are kept there until SyncManager uploads them.
 package eu.dalmedex.libpretixsync.check
 
+import eu.dalmedex.libpretixsync.check.TicketCheckProvider.CheckResult
 import eu.dalmedex.libpretixsync.db.Answer
+import eu.dalmedex.libpretixsync.sync.Store
 import java.io.File
+import org.json.JSONObject
 
 class OfflineCheckProvider(private val dataDir: File) : TicketCheckProvider {
     override fun check(
@@ -12,7 +15,23 @@ class OfflineCheckProvider(private val dataDir: File) : TicketCheckProvider {
         type: TicketCheckProvider.CheckInType,
         answers: List<Answer>?,
         ignoreUnpaid: Boolean,
-    ): TicketCheckProvider.CheckResult = TODO()
+    ): CheckResult = synchronized(Store) {
+        val events = Store.events(dataDir, lists.keys)
+        if (events.isEmpty()) {
+            return@synchronized CheckResult(CheckResult.Type.ERROR, "No synced data")
+        }
+        val request = Rules.request(lists, secret, type, answers, ignoreUnpaid).put("time", Rules.now())
+        val result = Rules.check(events, request)
+        if (result.getString("type") == "VALID") {
+            Store.save(dataDir, events.first { it.getString("slug") == result.getString("event_slug") })
+            Store.setQueue(dataDir, Store.queue(dataDir).put(request))
+        }
+        Rules.result(result)
+    }
 
-    override fun search(lists: Map<String, Long>, query: String): List<TicketCheckProvider.SearchResult> = TODO()
+    override fun search(lists: Map<String, Long>, query: String): List<TicketCheckProvider.SearchResult> {
+        val events = synchronized(Store) { Store.events(dataDir, lists.keys) }
+        val request = JSONObject().put("lists", JSONObject(lists)).put("query", query)
+        return Rules.search(events, request).objs().map(Rules::searchResult)
+    }
 }

@@ -1,9 +1,13 @@
 // Stand-in for the ticket-sync library: checks and searches asked of the server.
 package eu.dalmedex.libpretixsync.check
 
+import eu.dalmedex.libpretixsync.api.ApiException
 import eu.dalmedex.libpretixsync.api.DalmedexApi
 import eu.dalmedex.libpretixsync.db.Answer
+import java.io.IOException
+import org.json.JSONObject
 
+/** A check the server cannot answer gives [TicketCheckProvider.CheckResult.Type.ERROR]; a failed search throws. */
 class OnlineCheckProvider(private val api: DalmedexApi) : TicketCheckProvider {
     override fun check(
         lists: Map<String, Long>,
@@ -11,7 +15,14 @@ class OnlineCheckProvider(private val api: DalmedexApi) : TicketCheckProvider {
         type: TicketCheckProvider.CheckInType,
         answers: List<Answer>?,
         ignoreUnpaid: Boolean,
-    ): TicketCheckProvider.CheckResult = TODO()
+    ): TicketCheckProvider.CheckResult = try {
+        Rules.result(api.check(Rules.request(lists, secret, type, answers, ignoreUnpaid)))
+    } catch (e: IOException) {
+        TicketCheckProvider.CheckResult(TicketCheckProvider.CheckResult.Type.ERROR, e.message ?: "Network error")
+    } catch (e: ApiException) {
+        TicketCheckProvider.CheckResult(TicketCheckProvider.CheckResult.Type.ERROR, e.message)
+    }
 
-    override fun search(lists: Map<String, Long>, query: String): List<TicketCheckProvider.SearchResult> = TODO()
+    override fun search(lists: Map<String, Long>, query: String): List<TicketCheckProvider.SearchResult> =
+        api.search(JSONObject().put("lists", JSONObject(lists)).put("query", query)).objs().map(Rules::searchResult)
 }
