@@ -2,7 +2,7 @@
 package stubdevices
 
 import java.awt.Color
-import java.awt.Graphics2D
+import java.awt.geom.AffineTransform
 import java.awt.image.BufferedImage
 import java.awt.print.PageFormat
 import java.awt.print.Paper
@@ -19,6 +19,7 @@ import javax.print.PrintService
 import javax.print.PrintServiceLookup
 import javax.print.attribute.AttributeSet
 import javax.print.attribute.PrintRequestAttributeSet
+import javax.print.attribute.standard.MediaPrintableArea
 import javax.print.attribute.standard.OrientationRequested
 
 private val PRINTABLE = DocFlavor.SERVICE_FORMATTED.PRINTABLE
@@ -59,23 +60,27 @@ private val service: PrintService = stub(PrintService::class.java) { name, args 
     }
 }
 
-/** Lays the pages out on A6 paper and writes each at twice 72 dpi. */
+/** Prints the pages on paper of the requested printable area (else A6), turned as oriented, each a PNG at 144 dpi. */
 private fun print(doc: Doc, attributes: PrintRequestAttributeSet?) {
     val printable = doc.printData as? Printable ?: throw PrintException("Only printables are supported")
+    val area = attributes?.get(MediaPrintableArea::class.java) as MediaPrintableArea?
+    val width = area?.getWidth(MediaPrintableArea.INCH)?.times(72.0) ?: 298.0
+    val height = area?.getHeight(MediaPrintableArea.INCH)?.times(72.0) ?: 420.0
     val format = PageFormat().apply {
-        paper = Paper().apply { setSize(298.0, 420.0); setImageableArea(0.0, 0.0, 298.0, 420.0) }
+        paper = Paper().apply { setSize(width, height); setImageableArea(0.0, 0.0, width, height) }
         if (attributes?.get(OrientationRequested::class.java) == OrientationRequested.LANDSCAPE) orientation = PageFormat.LANDSCAPE
     }
     val dir = File(System.getProperty("stub.printer.dir") ?: "${System.getProperty("user.home")}/.dalmedex-checkin/printed")
     dir.mkdirs()
     var page = 0
     while (true) {
-        val image = BufferedImage((format.width * SCALE).toInt(), (format.height * SCALE).toInt(), BufferedImage.TYPE_INT_RGB)
+        val image = BufferedImage((width * SCALE).toInt(), (height * SCALE).toInt(), BufferedImage.TYPE_INT_RGB)
         val g = image.createGraphics()
         g.color = Color.WHITE
         g.fillRect(0, 0, image.width, image.height)
         g.color = Color.BLACK
         g.scale(SCALE, SCALE)
+        g.transform(AffineTransform(format.matrix))
         val printed = printable.print(g, format, page) == Printable.PAGE_EXISTS
         g.dispose()
         if (!printed) return

@@ -14,6 +14,7 @@ import javax.print.DocFlavor
 import javax.print.PrintServiceLookup
 import javax.print.SimpleDoc
 import javax.print.attribute.HashPrintRequestAttributeSet
+import javax.print.attribute.standard.MediaPrintableArea
 import javax.print.attribute.standard.OrientationRequested
 import norrotor.composeapp.generated.resources.Res
 import norrotor.composeapp.generated.resources.error_badge_printing_failed
@@ -35,7 +36,14 @@ class BadgeFactory(private val config: DataStoreConfigStore, private val layouts
             val layout = result.eventSlug?.let { slug -> result.productId?.let { layouts.layoutFor(slug, it) } }
                 ?: return Res.string.error_no_badge_layout
             val attributes = HashPrintRequestAttributeSet()
-            attributes.add(if (config.badgePrinterOrientation == "landscape") OrientationRequested.LANDSCAPE else OrientationRequested.PORTRAIT)
+            val landscape = config.badgePrinterOrientation == "landscape"
+            attributes.add(if (landscape) OrientationRequested.LANDSCAPE else OrientationRequested.PORTRAIT)
+            layout.elements("page").firstOrNull()?.let {
+                val (width, height) = it.getFloat("width") to it.getFloat("height")
+                // The paper's own sides: in landscape the page lies turned on it.
+                attributes.add(if (landscape) MediaPrintableArea(0f, 0f, height, width, MediaPrintableArea.MM)
+                    else MediaPrintableArea(0f, 0f, width, height, MediaPrintableArea.MM))
+            }
             repeat(if (config.printBadgesTwice) 2 else 1) {
                 service.createPrintJob().print(SimpleDoc(Badge(layout, result), DocFlavor.SERVICE_FORMATTED.PRINTABLE, null), attributes)
             }
@@ -47,29 +55,28 @@ class BadgeFactory(private val config: DataStoreConfigStore, private val layouts
     }
 }
 
-/**
- * One page drawn from the layout's elements: `{"content": "attendee_name" | "event_name" | "product" | "order_code" |
- * "seat" | "text", "text": static text, "left"/"top": mm, "size": pt, "bold": true|false}`.
- */
+/** One page drawn from the layout's text elements: `{"type": "text", "content": C, "x": mm, "y": mm (baseline), "size": pt}`. */
 private class Badge(private val layout: JSONArray, private val result: TicketCheckProvider.CheckResult) : Printable {
     override fun print(graphics: Graphics, format: PageFormat, page: Int): Int {
         if (page > 0) return Printable.NO_SUCH_PAGE
         val g = graphics as Graphics2D
         g.translate(format.imageableX, format.imageableY)
-        for (i in 0 until layout.length()) {
-            val element = layout.getJSONObject(i)
-            val text = when (element.optString("content")) {
+        for (element in layout.elements("text")) {
+            val content = element.optString("content")
+            val text = when (content) {
                 "attendee_name" -> result.attendeeName
                 "event_name" -> result.eventName
                 "product" -> listOfNotNull(result.ticket, result.variation).joinToString(" – ")
                 "order_code" -> result.orderCode
                 "seat" -> result.seat
-                else -> element.optString("text")
+                else -> content.removePrefix("static:")
             }
             if (text.isNullOrEmpty()) continue
-            g.font = Font(Font.SANS_SERIF, if (element.optBoolean("bold")) Font.BOLD else Font.PLAIN, element.optInt("size", 12))
-            g.drawString(text, (element.optDouble("left", 0.0) * POINTS_PER_MM).toFloat(), (element.optDouble("top", 0.0) * POINTS_PER_MM).toFloat())
+            g.font = Font(Font.SANS_SERIF, Font.PLAIN, element.optInt("size", 10))
+            g.drawString(text, (element.optDouble("x") * POINTS_PER_MM).toFloat(), (element.optDouble("y") * POINTS_PER_MM).toFloat())
         }
         return Printable.PAGE_EXISTS
     }
 }
+
+private fun JSONArray.elements(type: String) = (0 until length()).map { getJSONObject(it) }.filter { it.optString("type") == type }

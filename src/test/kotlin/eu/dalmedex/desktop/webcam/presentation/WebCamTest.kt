@@ -16,30 +16,34 @@ import org.junit.jupiter.api.Test
 @OptIn(ExperimentalTestApi::class)
 class WebCamTest {
     @Test
-    fun preferredCameraFirstAndPhotoSaved() = TestApp(configured = false).use { app ->
-        app.edit { applyPreferredCameraName(it, "Stand-in camera 2") }
-        var photo: String? = null
-        runComposeUiTest {
-            setContent { WebCam(onCancel = {}, onPhotoTaken = { photo = it }) }
-            waitForText("Stand-in camera 2")
-            onNodeWithText("Stand-in camera 2").performClick()
-            waitForText("Stand-in camera 1")
-            onNodeWithText("Stand-in camera 1").performClick()
-            onNodeWithContentDescription("Take a photo").performClick()
+    fun preferredCameraFirstAndPhotoSaved() {
+        TestApp(configured = false).use { app ->
+            app.edit { applyPreferredCameraName(it, "Stand-in camera 2") }
+            var photo: String? = null
+            runComposeUiTest {
+                setContent { WebCam(onCancel = {}, onPhotoTaken = { photo = it }) }
+                waitForText("Stand-in camera 2")
+                onNodeWithText("Stand-in camera 2").performClick()
+                waitForText("Stand-in camera 1")
+                onNodeWithText("Stand-in camera 1").performClick()
+                onNodeWithContentDescription("Take a photo").performClick()
+            }
+            assertEquals(640, ImageIO.read(File(photo!!)).width)
         }
-        assertEquals(640, ImageIO.read(File(photo!!)).width)
     }
 
     @Test
-    fun noCamerasShowsMessage() = TestApp(configured = false).use {
-        System.setProperty("stub.cameras", "")
-        try {
-            runComposeUiTest {
-                setContent { WebCam(onCancel = {}, onPhotoTaken = {}) }
-                waitForText("No cameras available")
+    fun noCamerasShowsMessage() {
+        TestApp(configured = false).use {
+            System.setProperty("stub.cameras", "")
+            try {
+                runComposeUiTest {
+                    setContent { WebCam(onCancel = {}, onPhotoTaken = {}) }
+                    waitForText("No cameras available")
+                }
+            } finally {
+                System.clearProperty("stub.cameras")
             }
-        } finally {
-            System.clearProperty("stub.cameras")
         }
     }
 }

@@ -26,44 +26,48 @@ internal fun ComposeUiTest.waitForText(text: String) =
 @OptIn(ExperimentalTestApi::class)
 class SettingsScreenTest {
     @Test
-    fun controlsStoreValuesShownAgainAndLogoutClearsConfig() = TestApp().use { app ->
-        runComposeUiTest {
-            setContent {
-                val nav = rememberNavController()
-                NavHost(nav, startDestination = Route.Settings.route) {
-                    composable(Route.Settings.route) { SettingsScreen(nav) }
-                    composable(Route.Welcome.route) { Text("Welcome route") }
+    fun controlsStoreValuesShownAgainAndLogoutClearsConfig() {
+        TestApp().use { app ->
+            runComposeUiTest {
+                setContent {
+                    val nav = rememberNavController()
+                    NavHost(nav, startDestination = Route.Settings.route) {
+                        composable(Route.Settings.route) { SettingsScreen(nav) }
+                        composable(Route.Welcome.route) { Text("Welcome route") }
+                    }
                 }
+                waitForText("Offline mode")
+                onNodeWithContentDescription("Offline mode").performClick()
+                onNodeWithContentDescription("Play sounds").performClick()
+                onNodeWithText("Portrait").performClick()
+                onNodeWithText("Landscape").performClick()
+                waitUntil(timeoutMillis = 5000) { app.config.badgePrinterOrientation == "landscape" }
+                val shown = SettingsViewModel(app.config).values.value
+                assertTrue(shown.offlineMode)
+                assertFalse(shown.playSound)
+                assertEquals("landscape", shown.badgePrinterOrientation)
+                onNodeWithText("Log out").performClick()
+                waitForText("Welcome route")
+                assertFalse(app.config.isConfigured)
+                assertFalse(app.config.offlineMode)
             }
-            waitForText("Offline mode")
-            onNodeWithContentDescription("Offline mode").performClick()
-            onNodeWithContentDescription("Play sounds").performClick()
-            onNodeWithText("Portrait").performClick()
-            onNodeWithText("Landscape").performClick()
-            waitUntil(timeoutMillis = 5000) { app.config.badgePrinterOrientation == "landscape" }
-            val shown = SettingsViewModel(app.config).values.value
-            assertTrue(shown.offlineMode)
-            assertFalse(shown.playSound)
-            assertEquals("landscape", shown.badgePrinterOrientation)
-            onNodeWithText("Log out").performClick()
-            waitForText("Welcome route")
-            assertFalse(app.config.isConfigured)
-            assertFalse(app.config.offlineMode)
         }
     }
 
     @Test
-    fun printerErrorsShow() = TestApp().use { app ->
-        app.edit { setBadgePrinterName(it, "Printer that left") }
-        assertEquals(SettingsUiState.ErrorSelectedPrinterNotAvailable, SettingsViewModel(app.config).uiState.value)
-        System.setProperty("stub.printer.off", "1")
-        try {
-            runComposeUiTest {
-                setContent { SettingsScreen(rememberNavController()) }
-                waitForText("No printers available")
+    fun printerErrorsShow() {
+        TestApp().use { app ->
+            app.edit { setBadgePrinterName(it, "Printer that left") }
+            assertEquals(SettingsUiState.ErrorSelectedPrinterNotAvailable, SettingsViewModel(app.config).uiState.value)
+            System.setProperty("stub.printer.off", "1")
+            try {
+                runComposeUiTest {
+                    setContent { SettingsScreen(rememberNavController()) }
+                    waitForText("No printers available")
+                }
+            } finally {
+                System.clearProperty("stub.printer.off")
             }
-        } finally {
-            System.clearProperty("stub.printer.off")
         }
     }
 }
