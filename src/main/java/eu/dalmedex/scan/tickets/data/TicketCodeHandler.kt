@@ -26,8 +26,8 @@ import norrotor.composeapp.generated.resources.status_unpaid
 import norrotor.composeapp.generated.resources.status_valid
 import org.jetbrains.compose.resources.getString
 
-/** A handled scan: what to show, whether it blinks, and the check's result (null when the check failed). */
-class HandledTicket(val state: ResultState, val data: ResultStateData, val blink: Boolean, val result: TicketCheckProvider.CheckResult?)
+/** A handled scan: what to show, whether it blinks, and the check's result. */
+class HandledTicket(val state: ResultState, val data: ResultStateData, val blink: Boolean, val result: TicketCheckProvider.CheckResult)
 
 class TicketCodeHandler(
     private val config: DataStoreConfigStore,
@@ -47,9 +47,7 @@ class TicketCodeHandler(
             throw e
         } catch (e: Exception) {
             sentry.captureException(e)
-            val reason = if (!config.offlineMode && !connectivity.isReachable(config.apiUrl)) getString(Res.string.server_unreachable) else e.message
-            sound("error")
-            return@withContext HandledTicket(ResultState.ERROR, ResultStateData(getString(Res.string.result_error), reasonExplanation = reason), false, null)
+            TicketCheckProvider.CheckResult(Type.ERROR, e.message)
         }
         val state = when (result.type) {
             Type.VALID -> if (exit) ResultState.SUCCESS_EXIT else ResultState.SUCCESS
@@ -78,7 +76,8 @@ class TicketCodeHandler(
         val data = ResultStateData(
             resultText = getString(text),
             ticketAndVariationName = listOfNotNull(result.ticket, result.variation).joinToString(" - ").ifEmpty { null },
-            reasonExplanation = result.reasonExplanation,
+            reasonExplanation = if (result.type == Type.ERROR && !config.offlineMode && !connectivity.isReachable(config.apiUrl))
+                getString(Res.string.server_unreachable) else result.reasonExplanation,
             firstScanned = result.firstScanned?.let(::formatFirstScanned),
             attendeeName = result.attendeeName.takeUnless { config.uiHideNames },
             orderCodeAndPositionId = orderCodeAndPositionId(result.orderCode, result.positionId),

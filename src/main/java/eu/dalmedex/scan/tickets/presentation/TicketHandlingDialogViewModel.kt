@@ -62,11 +62,11 @@ class TicketHandlingDialogViewModel(
         val handled = handler.handle(secret, answers, ignoreUnpaid)
         lastCheckResult = handled.result
         blink.value = handled.blink
-        state.value = TicketHandlingUiState(handled.state, handled.data, handled.result?.requiredAnswers.orEmpty())
+        state.value = TicketHandlingUiState(handled.state, handled.data, handled.result.requiredAnswers)
         val policy = config.autoPrintBadges
         if (handled.data.isPrintable() && (handled.state == ResultState.SUCCESS && policy != BadgePrintPolicy.NEVER ||
                 handled.state == ResultState.WARNING && policy == BadgePrintPolicy.ALWAYS)) printBadges()
-        val image = handled.result?.imageUrl?.let { appCache.imageLoader(api).loadImage(it) } ?: return
+        val image = handled.result.imageUrl?.let { appCache.imageLoader(api).loadImage(it) } ?: return
         state.update { it.copy(image = image.toComposeImageBitmap()) }
     }
 

@@ -1,0 +1,28 @@
+package eu.dalmedex.scan.tickets.presentation
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.runComposeUiTest
+import androidx.compose.ui.test.hasSetTextAction
+import eu.dalmedex.TestApp
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Test
+
+@OptIn(ExperimentalTestApi::class)
+class TicketSearchBarTest {
+    @Test
+    fun searchByNameListsTicketsAndPicksOne() = TestApp().use { app ->
+        app.select(SUMMIT)
+        runComposeUiTest {
+            val picked = mutableListOf<String?>()
+            setContent { TicketSearchBar(onSearchResult = { picked += it.secret }, onSecret = {}) }
+            onNode(hasSetTextAction()).performTextInput("hugo")
+            listOf("U4S5D-108", "Redeemed", "Conference pass - Student").forEach { shows(it) }
+            onNodeWithText("USED1").performClick()
+            waitForIdle()
+            assertEquals(listOf("USED1"), picked)
+        }
+    }
+}
