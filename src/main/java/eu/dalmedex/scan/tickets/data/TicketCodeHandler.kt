@@ -72,7 +72,8 @@ class TicketCodeHandler(
             else -> {}
         }
         val printable = (result.type == Type.VALID || result.type == Type.USED) && config.printBadges &&
-            result.eventSlug != null && result.productId != null && printLayoutFetcher.layoutFor(result.eventSlug, result.productId) != null
+            result.eventSlug != null && result.productId != null &&
+            runCatching { printLayoutFetcher.layoutFor(result.eventSlug, result.productId) }.getOrNull() != null
         val data = ResultStateData(
             resultText = getString(text),
             ticketAndVariationName = listOfNotNull(result.ticket, result.variation).joinToString(" - ").ifEmpty { null },
