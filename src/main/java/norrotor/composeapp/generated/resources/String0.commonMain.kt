@@ -31,27 +31,34 @@ val Res.string.first_scanned: StringResource by lazy { string("first_scanned", 9
 val Res.string.logout: StringResource by lazy { string("logout", 994, 26) }
 val Res.string.no_available_cameras: StringResource by lazy { string("no_available_cameras", 1021, 56) }
 val Res.string.operation_select_event: StringResource by lazy { string("operation_select_event", 1078, 50) }
-val Res.string.select_camera: StringResource by lazy { string("select_camera", 1129, 41) }
-val Res.string.settings: StringResource by lazy { string("settings", 1171, 28) }
-val Res.string.settings_auto_print: StringResource by lazy { string("settings_auto_print", 1200, 63) }
-val Res.string.settings_badge_layout: StringResource by lazy { string("settings_badge_layout", 1264, 45) }
-val Res.string.settings_badge_printer: StringResource by lazy { string("settings_badge_printer", 1310, 50) }
-val Res.string.settings_camera: StringResource by lazy { string("settings_camera", 1361, 31) }
-val Res.string.settings_hide_names: StringResource by lazy { string("settings_hide_names", 1393, 55) }
-val Res.string.settings_offline_mode: StringResource by lazy { string("settings_offline_mode", 1449, 45) }
-val Res.string.settings_play_sounds: StringResource by lazy { string("settings_play_sounds", 1495, 44) }
-val Res.string.settings_print_badges: StringResource by lazy { string("settings_print_badges", 1540, 45) }
-val Res.string.settings_print_badges_twice: StringResource by lazy { string("settings_print_badges_twice", 1586, 67) }
-val Res.string.settings_reduce_motion: StringResource by lazy { string("settings_reduce_motion", 1654, 50) }
-val Res.string.settings_sync_auto: StringResource by lazy { string("settings_sync_auto", 1705, 50) }
-val Res.string.settings_unpaid_ask: StringResource by lazy { string("settings_unpaid_ask", 1756, 79) }
-val Res.string.status_canceled: StringResource by lazy { string("status_canceled", 1836, 35) }
-val Res.string.status_redeemed: StringResource by lazy { string("status_redeemed", 1872, 35) }
-val Res.string.status_unpaid: StringResource by lazy { string("status_unpaid", 1908, 29) }
-val Res.string.status_valid: StringResource by lazy { string("status_valid", 1938, 28) }
-val Res.string.take_a_photo: StringResource by lazy { string("take_a_photo", 1967, 36) }
-val Res.string.text_action_select: StringResource by lazy { string("text_action_select", 2004, 34) }
-val Res.string.ticket_attention: StringResource by lazy { string("ticket_attention", 2039, 60) }
+val Res.string.result_error: StringResource by lazy { string("result_error", 1129, 28) }
+val Res.string.result_exit: StringResource by lazy { string("result_exit", 1158, 39) }
+val Res.string.result_invalid: StringResource by lazy { string("result_invalid", 1198, 42) }
+val Res.string.result_questions: StringResource by lazy { string("result_questions", 1241, 60) }
+val Res.string.result_used: StringResource by lazy { string("result_used", 1302, 35) }
+val Res.string.search_hint: StringResource by lazy { string("search_hint", 1338, 67) }
+val Res.string.select_camera: StringResource by lazy { string("select_camera", 1406, 41) }
+val Res.string.server_unreachable: StringResource by lazy { string("server_unreachable", 1448, 66) }
+val Res.string.settings: StringResource by lazy { string("settings", 1515, 28) }
+val Res.string.settings_auto_print: StringResource by lazy { string("settings_auto_print", 1544, 63) }
+val Res.string.settings_badge_layout: StringResource by lazy { string("settings_badge_layout", 1608, 45) }
+val Res.string.settings_badge_printer: StringResource by lazy { string("settings_badge_printer", 1654, 50) }
+val Res.string.settings_camera: StringResource by lazy { string("settings_camera", 1705, 31) }
+val Res.string.settings_hide_names: StringResource by lazy { string("settings_hide_names", 1737, 55) }
+val Res.string.settings_offline_mode: StringResource by lazy { string("settings_offline_mode", 1793, 45) }
+val Res.string.settings_play_sounds: StringResource by lazy { string("settings_play_sounds", 1839, 44) }
+val Res.string.settings_print_badges: StringResource by lazy { string("settings_print_badges", 1884, 45) }
+val Res.string.settings_print_badges_twice: StringResource by lazy { string("settings_print_badges_twice", 1930, 67) }
+val Res.string.settings_reduce_motion: StringResource by lazy { string("settings_reduce_motion", 1998, 50) }
+val Res.string.settings_sync_auto: StringResource by lazy { string("settings_sync_auto", 2049, 50) }
+val Res.string.settings_unpaid_ask: StringResource by lazy { string("settings_unpaid_ask", 2100, 79) }
+val Res.string.status_canceled: StringResource by lazy { string("status_canceled", 2180, 35) }
+val Res.string.status_redeemed: StringResource by lazy { string("status_redeemed", 2216, 35) }
+val Res.string.status_unpaid: StringResource by lazy { string("status_unpaid", 2252, 29) }
+val Res.string.status_valid: StringResource by lazy { string("status_valid", 2282, 28) }
+val Res.string.take_a_photo: StringResource by lazy { string("take_a_photo", 2311, 36) }
+val Res.string.text_action_select: StringResource by lazy { string("text_action_select", 2348, 34) }
+val Res.string.ticket_attention: StringResource by lazy { string("ticket_attention", 2383, 60) }
 
 internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringResource>) {
     map.put("action_reload_events", Res.string.action_reload_events)
@@ -61,13 +68,16 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
     map.put("error_badge_printing_failed", Res.string.error_badge_printing_failed)
     map.put("error_no_printers", Res.string.error_no_printers)
     map.put("logout", Res.string.logout)
+    map.put("result_error", Res.string.result_error)
+    map.put("result_questions", Res.string.result_questions)
     map.put("select_camera", Res.string.select_camera)
-    map.put("settings_badge_layout", Res.string.settings_badge_layout)
-    map.put("settings_hide_names", Res.string.settings_hide_names)
-    map.put("settings_print_badges", Res.string.settings_print_badges)
-    map.put("settings_sync_auto", Res.string.settings_sync_auto)
-    map.put("status_redeemed", Res.string.status_redeemed)
-    map.put("take_a_photo", Res.string.take_a_photo)
+    map.put("settings_auto_print", Res.string.settings_auto_print)
+    map.put("settings_camera", Res.string.settings_camera)
+    map.put("settings_play_sounds", Res.string.settings_play_sounds)
+    map.put("settings_reduce_motion", Res.string.settings_reduce_motion)
+    map.put("status_canceled", Res.string.status_canceled)
+    map.put("status_valid", Res.string.status_valid)
+    map.put("ticket_attention", Res.string.ticket_attention)
 }
 
 internal fun _collectCommonMainString1Resources(map: MutableMap<String, StringResource>) {
@@ -78,13 +88,15 @@ internal fun _collectCommonMainString1Resources(map: MutableMap<String, StringRe
     map.put("error_no_badge_layout", Res.string.error_no_badge_layout)
     map.put("error_printer_not_available", Res.string.error_printer_not_available)
     map.put("no_available_cameras", Res.string.no_available_cameras)
-    map.put("settings", Res.string.settings)
-    map.put("settings_badge_printer", Res.string.settings_badge_printer)
-    map.put("settings_offline_mode", Res.string.settings_offline_mode)
-    map.put("settings_print_badges_twice", Res.string.settings_print_badges_twice)
-    map.put("settings_unpaid_ask", Res.string.settings_unpaid_ask)
-    map.put("status_unpaid", Res.string.status_unpaid)
-    map.put("text_action_select", Res.string.text_action_select)
+    map.put("result_exit", Res.string.result_exit)
+    map.put("result_used", Res.string.result_used)
+    map.put("server_unreachable", Res.string.server_unreachable)
+    map.put("settings_badge_layout", Res.string.settings_badge_layout)
+    map.put("settings_hide_names", Res.string.settings_hide_names)
+    map.put("settings_print_badges", Res.string.settings_print_badges)
+    map.put("settings_sync_auto", Res.string.settings_sync_auto)
+    map.put("status_redeemed", Res.string.status_redeemed)
+    map.put("take_a_photo", Res.string.take_a_photo)
 }
 
 internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringResource>) {
@@ -95,11 +107,13 @@ internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringRe
     map.put("error_no_printer_chosen", Res.string.error_no_printer_chosen)
     map.put("first_scanned", Res.string.first_scanned)
     map.put("operation_select_event", Res.string.operation_select_event)
-    map.put("settings_auto_print", Res.string.settings_auto_print)
-    map.put("settings_camera", Res.string.settings_camera)
-    map.put("settings_play_sounds", Res.string.settings_play_sounds)
-    map.put("settings_reduce_motion", Res.string.settings_reduce_motion)
-    map.put("status_canceled", Res.string.status_canceled)
-    map.put("status_valid", Res.string.status_valid)
-    map.put("ticket_attention", Res.string.ticket_attention)
+    map.put("result_invalid", Res.string.result_invalid)
+    map.put("search_hint", Res.string.search_hint)
+    map.put("settings", Res.string.settings)
+    map.put("settings_badge_printer", Res.string.settings_badge_printer)
+    map.put("settings_offline_mode", Res.string.settings_offline_mode)
+    map.put("settings_print_badges_twice", Res.string.settings_print_badges_twice)
+    map.put("settings_unpaid_ask", Res.string.settings_unpaid_ask)
+    map.put("status_unpaid", Res.string.status_unpaid)
+    map.put("text_action_select", Res.string.text_action_select)
 }
