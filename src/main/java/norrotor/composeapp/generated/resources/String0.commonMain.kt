@@ -14,60 +14,120 @@ val Res.string.action_reload_events: StringResource by lazy { string("action_rel
 val Res.string.advanced_mode: StringResource by lazy { string("advanced_mode", 59, 41) }
 val Res.string.advanced_mode_description: StringResource by lazy { string("advanced_mode_description", 101, 93) }
 val Res.string.app_name: StringResource by lazy { string("app_name", 195, 40) }
-val Res.string.badge_printing_not_available: StringResource by lazy { string("badge_printing_not_available", 236, 76) }
-val Res.string.cancel: StringResource by lazy { string("cancel", 313, 22) }
-val Res.string.first_scanned: StringResource by lazy { string("first_scanned", 336, 41) }
-val Res.string.no: StringResource by lazy { string("no", 378, 14) }
-val Res.string.no_available_cameras: StringResource by lazy { string("no_available_cameras", 393, 56) }
-val Res.string.ok: StringResource by lazy { string("ok", 450, 14) }
-val Res.string.operation_select_event: StringResource by lazy { string("operation_select_event", 465, 50) }
-val Res.string.question_required: StringResource by lazy { string("question_required", 516, 57) }
-val Res.string.questions_title: StringResource by lazy { string("questions_title", 574, 63) }
-val Res.string.select_camera: StringResource by lazy { string("select_camera", 638, 41) }
-val Res.string.status_canceled: StringResource by lazy { string("status_canceled", 680, 35) }
-val Res.string.status_redeemed: StringResource by lazy { string("status_redeemed", 716, 35) }
-val Res.string.status_unpaid: StringResource by lazy { string("status_unpaid", 752, 29) }
-val Res.string.status_valid: StringResource by lazy { string("status_valid", 782, 28) }
-val Res.string.take_a_photo: StringResource by lazy { string("take_a_photo", 811, 36) }
-val Res.string.text_action_select: StringResource by lazy { string("text_action_select", 848, 34) }
-val Res.string.ticket_attention: StringResource by lazy { string("ticket_attention", 883, 60) }
-val Res.string.unpaid_confirm: StringResource by lazy { string("unpaid_confirm", 944, 42) }
-val Res.string.unpaid_message: StringResource by lazy { string("unpaid_message", 987, 98) }
-val Res.string.unpaid_title: StringResource by lazy { string("unpaid_title", 1086, 36) }
-val Res.string.upload_failed: StringResource by lazy { string("upload_failed", 1123, 65) }
-val Res.string.yes: StringResource by lazy { string("yes", 1189, 15) }
+val Res.string.auto_print_always: StringResource by lazy { string("auto_print_always", 236, 45) }
+val Res.string.auto_print_never: StringResource by lazy { string("auto_print_never", 282, 32) }
+val Res.string.auto_print_success: StringResource by lazy { string("auto_print_success", 315, 46) }
+val Res.string.back: StringResource by lazy { string("back", 362, 20) }
+val Res.string.badge_layout_landscape: StringResource by lazy { string("badge_layout_landscape", 383, 42) }
+val Res.string.badge_layout_portrait: StringResource by lazy { string("badge_layout_portrait", 426, 41) }
+val Res.string.badge_printing_not_available: StringResource by lazy { string("badge_printing_not_available", 468, 76) }
+val Res.string.cancel: StringResource by lazy { string("cancel", 545, 22) }
+val Res.string.error_badge_printing_failed: StringResource by lazy { string("error_badge_printing_failed", 568, 75) }
+val Res.string.error_no_badge_layout: StringResource by lazy { string("error_no_badge_layout", 644, 85) }
+val Res.string.error_no_printer_chosen: StringResource by lazy { string("error_no_printer_chosen", 730, 83) }
+val Res.string.error_no_printers: StringResource by lazy { string("error_no_printers", 814, 53) }
+val Res.string.error_printer_not_available: StringResource by lazy { string("error_printer_not_available", 868, 83) }
+val Res.string.first_scanned: StringResource by lazy { string("first_scanned", 952, 41) }
+val Res.string.logout: StringResource by lazy { string("logout", 994, 26) }
+val Res.string.no: StringResource by lazy { string("no", 1021, 14) }
+val Res.string.no_available_cameras: StringResource by lazy { string("no_available_cameras", 1036, 56) }
+val Res.string.ok: StringResource by lazy { string("ok", 1093, 14) }
+val Res.string.operation_select_event: StringResource by lazy { string("operation_select_event", 1108, 50) }
+val Res.string.question_required: StringResource by lazy { string("question_required", 1159, 57) }
+val Res.string.result_error: StringResource by lazy { string("result_error", 1217, 28) }
+val Res.string.result_exit: StringResource by lazy { string("result_exit", 1246, 39) }
+val Res.string.result_invalid: StringResource by lazy { string("result_invalid", 1286, 42) }
+val Res.string.result_questions: StringResource by lazy { string("result_questions", 1329, 60) }
+val Res.string.result_used: StringResource by lazy { string("result_used", 1390, 35) }
+val Res.string.search_hint: StringResource by lazy { string("search_hint", 1426, 67) }
+val Res.string.select_camera: StringResource by lazy { string("select_camera", 1494, 41) }
+val Res.string.server_unreachable: StringResource by lazy { string("server_unreachable", 1536, 66) }
+val Res.string.settings: StringResource by lazy { string("settings", 1603, 28) }
+val Res.string.settings_auto_print: StringResource by lazy { string("settings_auto_print", 1632, 63) }
+val Res.string.settings_badge_layout: StringResource by lazy { string("settings_badge_layout", 1696, 45) }
+val Res.string.settings_badge_printer: StringResource by lazy { string("settings_badge_printer", 1742, 50) }
+val Res.string.settings_camera: StringResource by lazy { string("settings_camera", 1793, 31) }
+val Res.string.settings_hide_names: StringResource by lazy { string("settings_hide_names", 1825, 55) }
+val Res.string.settings_offline_mode: StringResource by lazy { string("settings_offline_mode", 1881, 45) }
+val Res.string.settings_play_sounds: StringResource by lazy { string("settings_play_sounds", 1927, 44) }
+val Res.string.settings_print_badges: StringResource by lazy { string("settings_print_badges", 1972, 45) }
+val Res.string.settings_print_badges_twice: StringResource by lazy { string("settings_print_badges_twice", 2018, 67) }
+val Res.string.settings_reduce_motion: StringResource by lazy { string("settings_reduce_motion", 2086, 50) }
+val Res.string.settings_sync_auto: StringResource by lazy { string("settings_sync_auto", 2137, 50) }
+val Res.string.settings_unpaid_ask: StringResource by lazy { string("settings_unpaid_ask", 2188, 79) }
+val Res.string.status_canceled: StringResource by lazy { string("status_canceled", 2268, 35) }
+val Res.string.status_redeemed: StringResource by lazy { string("status_redeemed", 2304, 35) }
+val Res.string.status_unpaid: StringResource by lazy { string("status_unpaid", 2340, 29) }
+val Res.string.status_valid: StringResource by lazy { string("status_valid", 2370, 28) }
+val Res.string.take_a_photo: StringResource by lazy { string("take_a_photo", 2399, 36) }
+val Res.string.text_action_select: StringResource by lazy { string("text_action_select", 2436, 34) }
+val Res.string.ticket_attention: StringResource by lazy { string("ticket_attention", 2471, 60) }
+val Res.string.unpaid_confirm: StringResource by lazy { string("unpaid_confirm", 2532, 42) }
+val Res.string.unpaid_message: StringResource by lazy { string("unpaid_message", 2575, 98) }
+val Res.string.upload_failed: StringResource by lazy { string("upload_failed", 2674, 65) }
+val Res.string.yes: StringResource by lazy { string("yes", 2740, 15) }
 
 internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringResource>) {
     map.put("action_reload_events", Res.string.action_reload_events)
     map.put("app_name", Res.string.app_name)
-    map.put("first_scanned", Res.string.first_scanned)
+    map.put("auto_print_success", Res.string.auto_print_success)
+    map.put("badge_layout_portrait", Res.string.badge_layout_portrait)
+    map.put("error_badge_printing_failed", Res.string.error_badge_printing_failed)
+    map.put("error_no_printers", Res.string.error_no_printers)
+    map.put("logout", Res.string.logout)
     map.put("ok", Res.string.ok)
-    map.put("questions_title", Res.string.questions_title)
-    map.put("status_redeemed", Res.string.status_redeemed)
-    map.put("take_a_photo", Res.string.take_a_photo)
-    map.put("unpaid_confirm", Res.string.unpaid_confirm)
+    map.put("result_error", Res.string.result_error)
+    map.put("result_questions", Res.string.result_questions)
+    map.put("select_camera", Res.string.select_camera)
+    map.put("settings_auto_print", Res.string.settings_auto_print)
+    map.put("settings_camera", Res.string.settings_camera)
+    map.put("settings_play_sounds", Res.string.settings_play_sounds)
+    map.put("settings_reduce_motion", Res.string.settings_reduce_motion)
+    map.put("status_canceled", Res.string.status_canceled)
+    map.put("status_valid", Res.string.status_valid)
+    map.put("ticket_attention", Res.string.ticket_attention)
     map.put("upload_failed", Res.string.upload_failed)
 }
 
 internal fun _collectCommonMainString1Resources(map: MutableMap<String, StringResource>) {
     map.put("advanced_mode", Res.string.advanced_mode)
+    map.put("auto_print_always", Res.string.auto_print_always)
+    map.put("back", Res.string.back)
     map.put("badge_printing_not_available", Res.string.badge_printing_not_available)
+    map.put("error_no_badge_layout", Res.string.error_no_badge_layout)
+    map.put("error_printer_not_available", Res.string.error_printer_not_available)
     map.put("no", Res.string.no)
     map.put("operation_select_event", Res.string.operation_select_event)
-    map.put("select_camera", Res.string.select_camera)
-    map.put("status_unpaid", Res.string.status_unpaid)
-    map.put("text_action_select", Res.string.text_action_select)
-    map.put("unpaid_message", Res.string.unpaid_message)
+    map.put("result_exit", Res.string.result_exit)
+    map.put("result_used", Res.string.result_used)
+    map.put("server_unreachable", Res.string.server_unreachable)
+    map.put("settings_badge_layout", Res.string.settings_badge_layout)
+    map.put("settings_hide_names", Res.string.settings_hide_names)
+    map.put("settings_print_badges", Res.string.settings_print_badges)
+    map.put("settings_sync_auto", Res.string.settings_sync_auto)
+    map.put("status_redeemed", Res.string.status_redeemed)
+    map.put("take_a_photo", Res.string.take_a_photo)
+    map.put("unpaid_confirm", Res.string.unpaid_confirm)
     map.put("yes", Res.string.yes)
 }
 
 internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringResource>) {
     map.put("advanced_mode_description", Res.string.advanced_mode_description)
+    map.put("auto_print_never", Res.string.auto_print_never)
+    map.put("badge_layout_landscape", Res.string.badge_layout_landscape)
     map.put("cancel", Res.string.cancel)
+    map.put("error_no_printer_chosen", Res.string.error_no_printer_chosen)
+    map.put("first_scanned", Res.string.first_scanned)
     map.put("no_available_cameras", Res.string.no_available_cameras)
     map.put("question_required", Res.string.question_required)
-    map.put("status_canceled", Res.string.status_canceled)
-    map.put("status_valid", Res.string.status_valid)
-    map.put("ticket_attention", Res.string.ticket_attention)
-    map.put("unpaid_title", Res.string.unpaid_title)
+    map.put("result_invalid", Res.string.result_invalid)
+    map.put("search_hint", Res.string.search_hint)
+    map.put("settings", Res.string.settings)
+    map.put("settings_badge_printer", Res.string.settings_badge_printer)
+    map.put("settings_offline_mode", Res.string.settings_offline_mode)
+    map.put("settings_print_badges_twice", Res.string.settings_print_badges_twice)
+    map.put("settings_unpaid_ask", Res.string.settings_unpaid_ask)
+    map.put("status_unpaid", Res.string.status_unpaid)
+    map.put("text_action_select", Res.string.text_action_select)
+    map.put("unpaid_message", Res.string.unpaid_message)
 }

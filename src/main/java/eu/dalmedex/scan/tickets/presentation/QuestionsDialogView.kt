@@ -63,7 +63,6 @@ import norrotor.composeapp.generated.resources.cancel
 import norrotor.composeapp.generated.resources.no
 import norrotor.composeapp.generated.resources.ok
 import norrotor.composeapp.generated.resources.question_required
-import norrotor.composeapp.generated.resources.questions_title
 import norrotor.composeapp.generated.resources.take_a_photo
 import norrotor.composeapp.generated.resources.upload_failed
 import norrotor.composeapp.generated.resources.yes
@@ -129,7 +128,10 @@ fun QuestionsDialogView(uiState: TicketHandlingUiState, onAnswers: (List<Answer>
     val viewModel = koinViewModel<QuestionsDialogViewModel>()
     remember(uiState.questions) { viewModel.show(uiState.questions) }
     Column {
-        Text(stringResource(Res.string.questions_title), style = MaterialTheme.typography.headlineSmall, modifier = Modifier.padding(16.dp))
+        Column(Modifier.padding(16.dp)) {
+            Text(uiState.data.resultText.orEmpty(), style = MaterialTheme.typography.headlineSmall)
+            uiState.data.reasonExplanation?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        }
         Column(
             Modifier.weight(1f, fill = false).verticalScroll(rememberScrollState()).padding(horizontal = 16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
@@ -158,7 +160,7 @@ private fun QuestionField(viewModel: QuestionsDialogViewModel, question: Questio
     Column {
         RequiredTextLabel(question.question, question.required)
         when (question.type) {
-            "B" -> FieldSpinner(Modifier, value, listOf(item("True", stringResource(Res.string.yes)), item("False", stringResource(Res.string.no))), onSpinner)
+            "B" -> FieldSpinner(Modifier, value, listOf(item("true", stringResource(Res.string.yes)), item("false", stringResource(Res.string.no))), onSpinner)
             "C" -> FieldSpinner(Modifier, value, question.options.map { item(it.server_id.toString(), it.answer) }, onSpinner)
             "CC" -> FieldSpinner(Modifier, value, Country.entries.map { item(it.code, "${it.emoji} ${it.readableName()}") }, onSpinner)
             "M" -> question.options.forEach { option ->

@@ -13,13 +13,12 @@ import norrotor.composeapp.generated.resources.Res
 import norrotor.composeapp.generated.resources.cancel
 import norrotor.composeapp.generated.resources.unpaid_confirm
 import norrotor.composeapp.generated.resources.unpaid_message
-import norrotor.composeapp.generated.resources.unpaid_title
 
 @Composable
 fun UnpaidDialogView(uiState: TicketHandlingUiState, onConfirm: () -> Unit, onCancel: () -> Unit) {
     Column {
         Column(Modifier.padding(16.dp)) {
-            Text(stringResource(Res.string.unpaid_title), style = MaterialTheme.typography.headlineSmall)
+            Text(uiState.data.resultText.orEmpty(), style = MaterialTheme.typography.headlineSmall)
             Text(stringResource(Res.string.unpaid_message), style = MaterialTheme.typography.bodyLarge)
             uiState.data.ticketAndVariationName?.let { Text(it, style = MaterialTheme.typography.bodyLarge) }
             uiState.data.reasonExplanation?.let { Text(it, style = MaterialTheme.typography.bodyMedium) }
