@@ -117,7 +117,7 @@ class QuestionsDialogViewModel(private val config: DataStoreConfigStore, private
 }
 
 /** The number in international form, for a national number with the chosen (else the detected) country's code. */
-internal fun phoneValue(number: String, country: String?): String {
+private fun phoneValue(number: String, country: String?): String {
     val util = PhoneNumberUtil.getInstance()
     val region = country ?: calculateDefaultCountry(number).code
     return runCatching { util.format(util.parse(number, region), PhoneNumberUtil.PhoneNumberFormat.E164) }.getOrDefault(number)
@@ -171,7 +171,7 @@ private fun QuestionField(viewModel: QuestionsDialogViewModel, question: Questio
                     Text(option.answer)
                 }
             }
-            "D" -> QuestionDatePicker(value, DateConfig(question.dateMin, question.dateMax), invalid, onValue)
+            "D" -> QuestionDatePicker(value, DateConfig(question.dateMin, question.dateMax), question.question, invalid, onValue)
             "H" -> QuestionTimePicker(value = value, onUpdate = onValue, label = question.question)
             "TEL" -> QuestionPhoneNumber(value, invalid, viewModel.phoneCountries[id]) { number, country ->
                 onValue(number)
@@ -200,15 +200,18 @@ private fun QuestionField(viewModel: QuestionsDialogViewModel, question: Questio
 /** A "yyyy-MM-dd" date picked in a dialog, with the days outside [bounds] not selectable. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun QuestionDatePicker(value: String?, bounds: DateConfig, invalid: FieldValidationState?, onUpdate: (String) -> Unit) {
+private fun QuestionDatePicker(value: String?, bounds: DateConfig, label: String, invalid: FieldValidationState?, onUpdate: (String) -> Unit) {
     var open by remember { mutableStateOf(false) }
     FieldTextInput(
         value.orEmpty(), {}, validationState = invalid, enabled = false, onClick = { open = true },
-        trailingIcon = { Icon(Icons.Default.DateRange, contentDescription = null) },
+        trailingIcon = { Icon(Icons.Default.DateRange, contentDescription = label) },
     )
     if (!open) return
+    val selected = value?.let { runCatching { LocalDate.parse(it).toEpochDay() * DAY }.getOrNull() }
     val state = rememberDatePickerState(
-        initialSelectedDateMillis = value?.let { runCatching { LocalDate.parse(it).toEpochDay() * DAY }.getOrNull() },
+        initialSelectedDateMillis = selected,
+        // Opens at the latest allowed month when that is past, e.g. for a date of birth.
+        initialDisplayedMonthMillis = selected ?: bounds.maxDate?.coerceAtMost(System.currentTimeMillis()),
         selectableDates = object : SelectableDates {
             override fun isSelectableDate(utcTimeMillis: Long): Boolean {
                 val day = Math.floorDiv(utcTimeMillis, DAY)
