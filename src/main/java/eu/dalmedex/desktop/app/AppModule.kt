@@ -15,7 +15,9 @@ import eu.dalmedex.libpretixsync.check.TicketCheckProvider
 import eu.dalmedex.scan.main.presentation.MainViewModel
 import eu.dalmedex.scan.main.presentation.selectevent.SelectEventListViewModel
 import eu.dalmedex.scan.settings.presentation.SettingsViewModel
+import eu.dalmedex.scan.stats.presentation.EventStatsViewModel
 import eu.dalmedex.scan.tickets.data.PrintLayoutFetcher
+import eu.dalmedex.scan.welcome.presentation.WelcomeViewModel
 import java.io.File
 import java.util.logging.Level
 import java.util.logging.Logger
@@ -45,6 +47,8 @@ fun appModule(dataStore: DataStore<Preferences>, dataDir: File) = module {
     viewModel { SyncRootService(get(), get(), get()) }
     viewModel { MainViewModel(get(), get()) }
     viewModel { SelectEventListViewModel(get()) }
+    viewModel { WelcomeViewModel(get()) }
+    viewModel { EventStatsViewModel(get(), get()) }
     viewModel { SettingsViewModel(get()) }
     viewModel { WebCamViewModel(get()) }
 }

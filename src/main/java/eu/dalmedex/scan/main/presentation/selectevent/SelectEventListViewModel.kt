@@ -3,6 +3,7 @@ package eu.dalmedex.scan.main.presentation.selectevent
 import androidx.lifecycle.ViewModel
 import eu.dalmedex.libpretixsync.api.DalmedexApi
 import eu.dalmedex.libpretixsync.setup.RemoteEvent
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 sealed interface SelectEventListUiState {
@@ -13,7 +14,15 @@ sealed interface SelectEventListUiState {
 }
 
 class SelectEventListViewModel(private val api: DalmedexApi) : ViewModel() {
-    val uiState: StateFlow<SelectEventListUiState> = TODO()
+    private val state = MutableStateFlow<SelectEventListUiState>(SelectEventListUiState.Loading)
+    val uiState: StateFlow<SelectEventListUiState> = state
 
-    fun reloadEvents() { TODO() }
+    /** Blocks while the server answers: call it off the UI thread. */
+    fun reloadEvents() {
+        state.value = SelectEventListUiState.Loading
+        state.value = runCatching { api.fetchEvents() }.fold(
+            onSuccess = { if (it.isEmpty()) SelectEventListUiState.Empty else SelectEventListUiState.Selecting(it) },
+            onFailure = { SelectEventListUiState.Error(it.message ?: it.toString()) },
+        )
+    }
 }
