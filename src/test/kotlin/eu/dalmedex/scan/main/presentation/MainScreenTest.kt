@@ -1,0 +1,76 @@
+package eu.dalmedex.scan.main.presentation
+
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.runComposeUiTest
+import eu.dalmedex.TestApp
+import eu.dalmedex.desktop.app.Root
+import eu.dalmedex.desktop.cache.DataStoreConfig.PreferenceKeys
+import eu.dalmedex.desktop.cache.EventSelection
+import eu.dalmedex.scan.main.utils.formatEventDateTimeRange
+import java.time.OffsetDateTime
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+
+@OptIn(ExperimentalTestApi::class)
+class MainScreenTest {
+    private val summit = EventSelection("summit26", "Open Source Summit 2026", null, 1, "Main entrance")
+    private val meetup = EventSelection("meetup26", "Kotlin Meetup Autumn", null, 3, "Door")
+
+    private fun ComposeUiTest.click(text: String) {
+        waitUntil(10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        onNodeWithText(text).performClick()
+    }
+
+    @Test
+    fun oneEventAndItsListAreStoredAndKeptAfterCancel() = TestApp().use { app ->
+        runComposeUiTest {
+            setContent { Root() }
+            click(summit.name)
+            click("Select")
+            click(summit.listName)
+            click("Select")
+            waitUntil(10_000) { app.config.eventSelections.isNotEmpty() }
+            onNodeWithContentDescription("Choose event and check-in list").performClick()
+            click("Cancel")
+            waitUntil(10_000) { onAllNodesWithText("${summit.name} – ${summit.listName}").fetchSemanticsNodes().isNotEmpty() }
+        }
+        assertEquals(listOf(summit), app.config.eventSelections)
+        assertEquals(1L, app.config.prefs.value[PreferenceKeys.CHECKIN_LIST_ID])
+        assertEquals(MainUiState.ReadyToScan, MainViewModel(app.config, app.koin.get()).uiState.value)
+    }
+
+    @Test
+    fun advancedModeAsksAListForEachEvent() = TestApp().use { app ->
+        runComposeUiTest {
+            setContent { Root() }
+            waitUntil(10_000) { onAllNodesWithText(summit.name).fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithContentDescription("Advanced mode").performClick()
+            click(summit.name)
+            click(meetup.name)
+            click("Select")
+            click(summit.listName)
+            click("Select")
+            click(meetup.listName)
+            click("Select")
+            waitUntil(10_000) { app.config.eventSelections.size == 2 }
+        }
+        assertEquals(listOf(summit, meetup), app.config.eventSelections)
+        assertEquals("summit26", app.config.prefs.value[PreferenceKeys.EVENT_SLUG])
+    }
+
+    @Test
+    fun aSameDayRangeShowsTheEndTimeOnly() {
+        val from = OffsetDateTime.parse("2026-10-08T18:30:00+02:00")
+        val sameDay = formatEventDateTimeRange(from, from.plusHours(3))
+        val nextDay = formatEventDateTimeRange(from, from.plusDays(1))
+        assertTrue(sameDay.substringAfter("–").length < nextDay.substringAfter("–").length)
+        assertFalse(sameDay.substringAfter("–").contains("2026"))
+    }
+}

@@ -1,0 +1,47 @@
+package eu.dalmedex.scan.welcome.presentation
+
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.runComposeUiTest
+import eu.dalmedex.TestApp
+import eu.dalmedex.desktop.app.Root
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Test
+
+@OptIn(ExperimentalTestApi::class)
+class WelcomeScreenTest {
+    private fun ComposeUiTest.waitText(text: String) =
+        waitUntil(10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun setupStoresTheDeviceAndOpensTheMainScreen() = TestApp(configured = false).use { app ->
+        runComposeUiTest {
+            setContent { Root() }
+            waitText("Set up")
+            onAllNodes(hasSetTextAction())[0].performTextInput(app.url)
+            onAllNodes(hasSetTextAction())[1].performTextInput(TestApp.SETUP_TOKEN)
+            onNodeWithText("Set up").performClick()
+            waitText("Select an event")
+            assertEquals(app.url, app.config.apiUrl)
+            assertEquals(0, onAllNodesWithText("Set up").fetchSemanticsNodes().size)
+        }
+    }
+
+    @Test
+    fun anEmptyFieldShowsTheErrorAndStoresNothing() = TestApp(configured = false).use { app ->
+        runComposeUiTest {
+            setContent { Root() }
+            waitText("Set up")
+            onAllNodes(hasSetTextAction())[0].performTextInput(app.url)
+            onNodeWithText("Set up").performClick()
+            waitText("Enter the server URL and the setup token.")
+            assertFalse(app.config.isConfigured)
+        }
+    }
+}
