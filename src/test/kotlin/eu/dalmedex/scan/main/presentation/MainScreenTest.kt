@@ -24,7 +24,7 @@ class MainScreenTest {
     private val meetup = EventSelection("meetup26", "Kotlin Meetup Autumn", null, 3, "Door")
 
     private fun ComposeUiTest.click(text: String) {
-        waitUntil(10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
         onNodeWithText(text).performClick()
     }
 
@@ -36,10 +36,10 @@ class MainScreenTest {
             click("Select")
             click(summit.listName)
             click("Select")
-            waitUntil(10_000) { app.config.eventSelections.isNotEmpty() }
+            waitUntil(timeoutMillis = 10_000) { app.config.eventSelections.isNotEmpty() }
             onNodeWithContentDescription("Choose event and check-in list").performClick()
             click("Cancel")
-            waitUntil(10_000) { onAllNodesWithText("${summit.name} – ${summit.listName}").fetchSemanticsNodes().isNotEmpty() }
+            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("${summit.name} – ${summit.listName}").fetchSemanticsNodes().isNotEmpty() }
         }
         assertEquals(listOf(summit), app.config.eventSelections)
         assertEquals(1L, app.config.prefs.value[PreferenceKeys.CHECKIN_LIST_ID])
@@ -50,7 +50,7 @@ class MainScreenTest {
     fun advancedModeAsksAListForEachEvent() = TestApp().use { app ->
         runComposeUiTest {
             setContent { Root() }
-            waitUntil(10_000) { onAllNodesWithText(summit.name).fetchSemanticsNodes().isNotEmpty() }
+            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(summit.name).fetchSemanticsNodes().isNotEmpty() }
             onNodeWithContentDescription("Advanced mode").performClick()
             click(summit.name)
             click(meetup.name)
@@ -59,7 +59,7 @@ class MainScreenTest {
             click("Select")
             click(meetup.listName)
             click("Select")
-            waitUntil(10_000) { app.config.eventSelections.size == 2 }
+            waitUntil(timeoutMillis = 10_000) { app.config.eventSelections.size == 2 }
         }
         assertEquals(listOf(summit, meetup), app.config.eventSelections)
         assertEquals("summit26", app.config.prefs.value[PreferenceKeys.EVENT_SLUG])

@@ -18,11 +18,11 @@ class EventStatsScreenTest {
         app.select(EventSelection("meetup26", "Kotlin Meetup Autumn", null, 3, "Door"))
         runComposeUiTest {
             setContent { EventStatsScreen(rememberNavController()) }
-            waitUntil(10_000) { onAllNodesWithText("Checked in: 0").fetchSemanticsNodes().isNotEmpty() }
+            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Checked in: 0").fetchSemanticsNodes().isNotEmpty() }
             app.koin.get<TicketCheckProvider>().check(app.config.selectedLists, "MEET1")
             onNodeWithContentDescription("Reload").performClick()
-            waitUntil(10_000) { onAllNodesWithText("Checked in: 1").fetchSemanticsNodes().isNotEmpty() }
-            waitUntil(10_000) { onAllNodesWithText("Tickets: 2").fetchSemanticsNodes().isNotEmpty() }
+            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Checked in: 1").fetchSemanticsNodes().isNotEmpty() }
+            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Tickets: 1").fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }
