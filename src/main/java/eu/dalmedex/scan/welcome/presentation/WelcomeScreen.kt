@@ -7,6 +7,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -35,9 +36,14 @@ fun WelcomeScreen(navHostController: NavHostController) {
     val viewModel = koinViewModel<WelcomeViewModel>()
     val error by viewModel.error.collectAsState()
     val busy by viewModel.busy.collectAsState()
+    val done by viewModel.done.collectAsState()
     val scope = rememberCoroutineScope()
     var url by remember { mutableStateOf("") }
     var token by remember { mutableStateOf("") }
+    // Navigates from the composition, on the UI thread, whichever thread the store resumed on.
+    LaunchedEffect(done) {
+        if (done) navHostController.navigate(Route.Main.route) { popUpTo(Route.Welcome.route) { inclusive = true } }
+    }
 
     Column(
         Modifier.fillMaxSize(),
@@ -51,13 +57,7 @@ fun WelcomeScreen(navHostController: NavHostController) {
         FieldTextInput(token, { token = it })
         error?.let { Text(it, color = CustomColor.BrandRed.asColor()) }
         Button(
-            onClick = {
-                scope.launch {
-                    if (viewModel.setup(url, token)) {
-                        navHostController.navigate(Route.Main.route) { popUpTo(Route.Welcome.route) { inclusive = true } }
-                    }
-                }
-            },
+            onClick = { scope.launch { viewModel.setup(url, token) } },
             enabled = !busy,
         ) { Text(stringResource(Res.string.welcome_action_setup)) }
     }

@@ -20,22 +20,24 @@ class WelcomeViewModel(private val config: DataStoreConfigStore) : ViewModel() {
     val error: StateFlow<String?> = errorState
     private val busyState = MutableStateFlow(false)
     val busy: StateFlow<Boolean> = busyState
+    private val doneState = MutableStateFlow(false)
+    val done: StateFlow<Boolean> = doneState
 
-    /** Exchanges the token for a device key and stores the device; false (and [error]) when refused. */
-    suspend fun setup(url: String, token: String): Boolean {
+    /** Exchanges the token for a device key and stores the device; when refused only [error] is set. */
+    suspend fun setup(url: String, token: String) {
         if (url.isBlank() || token.isBlank()) {
             errorState.value = getString(Res.string.welcome_error_empty)
-            return false
+            return
         }
         busyState.value = true
         val result = withContext(Dispatchers.IO) { runCatching { DalmedexApi.setup(url.trim(), token.trim(), APP_VERSION) } }
         busyState.value = false
         val device = result.getOrElse {
             errorState.value = it.message ?: it.toString()
-            return false
+            return
         }
         errorState.value = null
         config.edit { it.applyDeviceConfig(url.trim(), device.apiKey, device.serial, device.deviceId, device.organizer, APP_VERSION) }
-        return true
+        doneState.value = true
     }
 }
