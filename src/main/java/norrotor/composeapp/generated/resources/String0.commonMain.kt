@@ -25,25 +25,32 @@ val Res.string.first_scanned: StringResource by lazy { string("first_scanned", 5
 val Res.string.no_available_cameras: StringResource by lazy { string("no_available_cameras", 585, 56) }
 val Res.string.operation_select_event: StringResource by lazy { string("operation_select_event", 642, 50) }
 val Res.string.operation_select_list: StringResource by lazy { string("operation_select_list", 693, 61) }
-val Res.string.scan_type_entry: StringResource by lazy { string("scan_type_entry", 755, 31) }
-val Res.string.scan_type_exit: StringResource by lazy { string("scan_type_exit", 787, 30) }
-val Res.string.select_camera: StringResource by lazy { string("select_camera", 818, 41) }
-val Res.string.stats_checked_in: StringResource by lazy { string("stats_checked_in", 860, 48) }
-val Res.string.stats_tickets: StringResource by lazy { string("stats_tickets", 909, 41) }
-val Res.string.status_canceled: StringResource by lazy { string("status_canceled", 951, 35) }
-val Res.string.status_redeemed: StringResource by lazy { string("status_redeemed", 987, 35) }
-val Res.string.status_unpaid: StringResource by lazy { string("status_unpaid", 1023, 29) }
-val Res.string.status_valid: StringResource by lazy { string("status_valid", 1053, 28) }
-val Res.string.sync_failed: StringResource by lazy { string("sync_failed", 1082, 43) }
-val Res.string.sync_running: StringResource by lazy { string("sync_running", 1126, 36) }
-val Res.string.take_a_photo: StringResource by lazy { string("take_a_photo", 1163, 36) }
-val Res.string.text_action_select: StringResource by lazy { string("text_action_select", 1200, 34) }
-val Res.string.ticket_attention: StringResource by lazy { string("ticket_attention", 1235, 60) }
-val Res.string.welcome_action_setup: StringResource by lazy { string("welcome_action_setup", 1296, 36) }
-val Res.string.welcome_error_empty: StringResource by lazy { string("welcome_error_empty", 1333, 83) }
-val Res.string.welcome_server_url: StringResource by lazy { string("welcome_server_url", 1417, 42) }
-val Res.string.welcome_setup_token: StringResource by lazy { string("welcome_setup_token", 1460, 43) }
-val Res.string.welcome_title: StringResource by lazy { string("welcome_title", 1504, 45) }
+val Res.string.result_error: StringResource by lazy { string("result_error", 755, 28) }
+val Res.string.result_exit: StringResource by lazy { string("result_exit", 784, 39) }
+val Res.string.result_invalid: StringResource by lazy { string("result_invalid", 824, 42) }
+val Res.string.result_questions: StringResource by lazy { string("result_questions", 867, 60) }
+val Res.string.result_used: StringResource by lazy { string("result_used", 928, 35) }
+val Res.string.scan_type_entry: StringResource by lazy { string("scan_type_entry", 964, 31) }
+val Res.string.scan_type_exit: StringResource by lazy { string("scan_type_exit", 996, 30) }
+val Res.string.search_hint: StringResource by lazy { string("search_hint", 1027, 67) }
+val Res.string.select_camera: StringResource by lazy { string("select_camera", 1095, 41) }
+val Res.string.server_unreachable: StringResource by lazy { string("server_unreachable", 1137, 66) }
+val Res.string.stats_checked_in: StringResource by lazy { string("stats_checked_in", 1204, 48) }
+val Res.string.stats_tickets: StringResource by lazy { string("stats_tickets", 1253, 41) }
+val Res.string.status_canceled: StringResource by lazy { string("status_canceled", 1295, 35) }
+val Res.string.status_redeemed: StringResource by lazy { string("status_redeemed", 1331, 35) }
+val Res.string.status_unpaid: StringResource by lazy { string("status_unpaid", 1367, 29) }
+val Res.string.status_valid: StringResource by lazy { string("status_valid", 1397, 28) }
+val Res.string.sync_failed: StringResource by lazy { string("sync_failed", 1426, 43) }
+val Res.string.sync_running: StringResource by lazy { string("sync_running", 1470, 36) }
+val Res.string.take_a_photo: StringResource by lazy { string("take_a_photo", 1507, 36) }
+val Res.string.text_action_select: StringResource by lazy { string("text_action_select", 1544, 34) }
+val Res.string.ticket_attention: StringResource by lazy { string("ticket_attention", 1579, 60) }
+val Res.string.welcome_action_setup: StringResource by lazy { string("welcome_action_setup", 1640, 36) }
+val Res.string.welcome_error_empty: StringResource by lazy { string("welcome_error_empty", 1677, 83) }
+val Res.string.welcome_server_url: StringResource by lazy { string("welcome_server_url", 1761, 42) }
+val Res.string.welcome_setup_token: StringResource by lazy { string("welcome_setup_token", 1804, 43) }
+val Res.string.welcome_title: StringResource by lazy { string("welcome_title", 1848, 45) }
 
 internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringResource>) {
     map.put("action_back", Res.string.action_back)
@@ -51,13 +58,15 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
     map.put("advanced_mode", Res.string.advanced_mode)
     map.put("badge_printing_not_available", Res.string.badge_printing_not_available)
     map.put("no_available_cameras", Res.string.no_available_cameras)
-    map.put("scan_type_entry", Res.string.scan_type_entry)
-    map.put("stats_checked_in", Res.string.stats_checked_in)
-    map.put("status_redeemed", Res.string.status_redeemed)
-    map.put("sync_failed", Res.string.sync_failed)
-    map.put("text_action_select", Res.string.text_action_select)
-    map.put("welcome_error_empty", Res.string.welcome_error_empty)
-    map.put("welcome_title", Res.string.welcome_title)
+    map.put("result_error", Res.string.result_error)
+    map.put("result_questions", Res.string.result_questions)
+    map.put("scan_type_exit", Res.string.scan_type_exit)
+    map.put("server_unreachable", Res.string.server_unreachable)
+    map.put("status_canceled", Res.string.status_canceled)
+    map.put("status_valid", Res.string.status_valid)
+    map.put("take_a_photo", Res.string.take_a_photo)
+    map.put("welcome_action_setup", Res.string.welcome_action_setup)
+    map.put("welcome_setup_token", Res.string.welcome_setup_token)
 }
 
 internal fun _collectCommonMainString1Resources(map: MutableMap<String, StringResource>) {
@@ -66,12 +75,15 @@ internal fun _collectCommonMainString1Resources(map: MutableMap<String, StringRe
     map.put("advanced_mode_description", Res.string.advanced_mode_description)
     map.put("cancel", Res.string.cancel)
     map.put("operation_select_event", Res.string.operation_select_event)
-    map.put("scan_type_exit", Res.string.scan_type_exit)
-    map.put("stats_tickets", Res.string.stats_tickets)
-    map.put("status_unpaid", Res.string.status_unpaid)
-    map.put("sync_running", Res.string.sync_running)
-    map.put("ticket_attention", Res.string.ticket_attention)
-    map.put("welcome_server_url", Res.string.welcome_server_url)
+    map.put("result_exit", Res.string.result_exit)
+    map.put("result_used", Res.string.result_used)
+    map.put("search_hint", Res.string.search_hint)
+    map.put("stats_checked_in", Res.string.stats_checked_in)
+    map.put("status_redeemed", Res.string.status_redeemed)
+    map.put("sync_failed", Res.string.sync_failed)
+    map.put("text_action_select", Res.string.text_action_select)
+    map.put("welcome_error_empty", Res.string.welcome_error_empty)
+    map.put("welcome_title", Res.string.welcome_title)
 }
 
 internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringResource>) {
@@ -80,10 +92,12 @@ internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringRe
     map.put("app_name", Res.string.app_name)
     map.put("first_scanned", Res.string.first_scanned)
     map.put("operation_select_list", Res.string.operation_select_list)
+    map.put("result_invalid", Res.string.result_invalid)
+    map.put("scan_type_entry", Res.string.scan_type_entry)
     map.put("select_camera", Res.string.select_camera)
-    map.put("status_canceled", Res.string.status_canceled)
-    map.put("status_valid", Res.string.status_valid)
-    map.put("take_a_photo", Res.string.take_a_photo)
-    map.put("welcome_action_setup", Res.string.welcome_action_setup)
-    map.put("welcome_setup_token", Res.string.welcome_setup_token)
+    map.put("stats_tickets", Res.string.stats_tickets)
+    map.put("status_unpaid", Res.string.status_unpaid)
+    map.put("sync_running", Res.string.sync_running)
+    map.put("ticket_attention", Res.string.ticket_attention)
+    map.put("welcome_server_url", Res.string.welcome_server_url)
 }
