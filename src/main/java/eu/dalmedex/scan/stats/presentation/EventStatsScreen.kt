@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -58,11 +59,11 @@ fun EventStatsScreen(navHostController: NavHostController) {
             }
         }
         ScreenContentRoot {
-            when (val state = uiState) {
-                EventStatsUiState.Loading -> SelectListRow { CircularProgressIndicator() }
-                is EventStatsUiState.Error -> SelectListRow { Text(state.message, color = CustomColor.BrandRed.asColor()) }
-                is EventStatsUiState.Loaded -> Column {
-                    state.lists.forEachIndexed { index, (selection, status) ->
+            Column(Modifier.fillMaxSize()) {
+                when (val state = uiState) {
+                    EventStatsUiState.Loading -> SelectListRow { CircularProgressIndicator() }
+                    is EventStatsUiState.Error -> SelectListRow { Text(state.message, color = CustomColor.BrandRed.asColor()) }
+                    is EventStatsUiState.Loaded -> state.lists.forEachIndexed { index, (selection, status) ->
                         SelectListRow {
                             Column {
                                 Text("${selection.name} – ${selection.listName}", fontWeight = FontWeight.Bold)

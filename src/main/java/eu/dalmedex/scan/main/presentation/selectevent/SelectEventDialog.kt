@@ -9,6 +9,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.Text
@@ -125,7 +128,7 @@ fun SelectEventDialog(
                         IconButton(
                             onClick = { reloadKey++ },
                             enabled = syncState !is SyncState.InProgress,
-                        ) { }
+                        ) { Icon(Icons.Filled.Refresh, stringResource(Res.string.action_reload_events), tint = Color.White) }
                     }
                 }
             }
