@@ -1,8 +1,10 @@
 package eu.dalmedex.desktop.app
 
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -29,6 +31,7 @@ fun Root() {
                 NavHost(
                     navHostController,
                     startDestination = if (config.isConfigured) Route.Main.route else Route.Welcome.route,
+                    modifier = Modifier.fillMaxSize(),
                 ) {
                     composable(Route.Welcome.route) { WelcomeScreen(navHostController) }
                     composable(Route.Main.route) { MainScreen(navHostController) }
