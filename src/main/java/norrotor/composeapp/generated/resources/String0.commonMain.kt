@@ -10,86 +10,83 @@ private fun string(key: String, offset: Long, size: Long) = StringResource(
     "string:$key", key, setOf(ResourceItem(setOf(), "composeResources/norrotor.composeapp.generated.resources/values/strings.commonMain.cvr", offset, size))
 )
 
-val Res.string.action_reload_events: StringResource by lazy { string("action_reload_events", 10, 48) }
-val Res.string.advanced_mode: StringResource by lazy { string("advanced_mode", 59, 41) }
-val Res.string.advanced_mode_description: StringResource by lazy { string("advanced_mode_description", 101, 93) }
-val Res.string.app_name: StringResource by lazy { string("app_name", 195, 40) }
-val Res.string.auto_print_always: StringResource by lazy { string("auto_print_always", 236, 45) }
-val Res.string.auto_print_never: StringResource by lazy { string("auto_print_never", 282, 32) }
-val Res.string.auto_print_success: StringResource by lazy { string("auto_print_success", 315, 46) }
-val Res.string.back: StringResource by lazy { string("back", 362, 20) }
-val Res.string.badge_layout_landscape: StringResource by lazy { string("badge_layout_landscape", 383, 42) }
-val Res.string.badge_layout_portrait: StringResource by lazy { string("badge_layout_portrait", 426, 41) }
-val Res.string.badge_printing_not_available: StringResource by lazy { string("badge_printing_not_available", 468, 76) }
-val Res.string.cancel: StringResource by lazy { string("cancel", 545, 22) }
-val Res.string.error_badge_printing_failed: StringResource by lazy { string("error_badge_printing_failed", 568, 75) }
-val Res.string.error_no_badge_layout: StringResource by lazy { string("error_no_badge_layout", 644, 85) }
-val Res.string.error_no_printer_chosen: StringResource by lazy { string("error_no_printer_chosen", 730, 83) }
-val Res.string.error_no_printers: StringResource by lazy { string("error_no_printers", 814, 53) }
-val Res.string.error_printer_not_available: StringResource by lazy { string("error_printer_not_available", 868, 83) }
-val Res.string.first_scanned: StringResource by lazy { string("first_scanned", 952, 41) }
-val Res.string.logout: StringResource by lazy { string("logout", 994, 26) }
-val Res.string.no: StringResource by lazy { string("no", 1021, 14) }
-val Res.string.no_available_cameras: StringResource by lazy { string("no_available_cameras", 1036, 56) }
-val Res.string.ok: StringResource by lazy { string("ok", 1093, 14) }
-val Res.string.operation_select_event: StringResource by lazy { string("operation_select_event", 1108, 50) }
-val Res.string.question_required: StringResource by lazy { string("question_required", 1159, 57) }
-val Res.string.result_error: StringResource by lazy { string("result_error", 1217, 28) }
-val Res.string.result_exit: StringResource by lazy { string("result_exit", 1246, 39) }
-val Res.string.result_invalid: StringResource by lazy { string("result_invalid", 1286, 42) }
-val Res.string.result_questions: StringResource by lazy { string("result_questions", 1329, 60) }
-val Res.string.result_used: StringResource by lazy { string("result_used", 1390, 35) }
-val Res.string.search_hint: StringResource by lazy { string("search_hint", 1426, 67) }
-val Res.string.select_camera: StringResource by lazy { string("select_camera", 1494, 41) }
-val Res.string.server_unreachable: StringResource by lazy { string("server_unreachable", 1536, 66) }
-val Res.string.settings: StringResource by lazy { string("settings", 1603, 28) }
-val Res.string.settings_auto_print: StringResource by lazy { string("settings_auto_print", 1632, 63) }
-val Res.string.settings_badge_layout: StringResource by lazy { string("settings_badge_layout", 1696, 45) }
-val Res.string.settings_badge_printer: StringResource by lazy { string("settings_badge_printer", 1742, 50) }
-val Res.string.settings_camera: StringResource by lazy { string("settings_camera", 1793, 31) }
-val Res.string.settings_hide_names: StringResource by lazy { string("settings_hide_names", 1825, 55) }
-val Res.string.settings_offline_mode: StringResource by lazy { string("settings_offline_mode", 1881, 45) }
-val Res.string.settings_play_sounds: StringResource by lazy { string("settings_play_sounds", 1927, 44) }
-val Res.string.settings_print_badges: StringResource by lazy { string("settings_print_badges", 1972, 45) }
-val Res.string.settings_print_badges_twice: StringResource by lazy { string("settings_print_badges_twice", 2018, 67) }
-val Res.string.settings_reduce_motion: StringResource by lazy { string("settings_reduce_motion", 2086, 50) }
-val Res.string.settings_sync_auto: StringResource by lazy { string("settings_sync_auto", 2137, 50) }
-val Res.string.settings_unpaid_ask: StringResource by lazy { string("settings_unpaid_ask", 2188, 79) }
-val Res.string.status_canceled: StringResource by lazy { string("status_canceled", 2268, 35) }
-val Res.string.status_redeemed: StringResource by lazy { string("status_redeemed", 2304, 35) }
-val Res.string.status_unpaid: StringResource by lazy { string("status_unpaid", 2340, 29) }
-val Res.string.status_valid: StringResource by lazy { string("status_valid", 2370, 28) }
-val Res.string.take_a_photo: StringResource by lazy { string("take_a_photo", 2399, 36) }
-val Res.string.text_action_select: StringResource by lazy { string("text_action_select", 2436, 34) }
-val Res.string.ticket_attention: StringResource by lazy { string("ticket_attention", 2471, 60) }
-val Res.string.unpaid_confirm: StringResource by lazy { string("unpaid_confirm", 2532, 42) }
-val Res.string.unpaid_message: StringResource by lazy { string("unpaid_message", 2575, 98) }
-val Res.string.upload_failed: StringResource by lazy { string("upload_failed", 2674, 65) }
-val Res.string.yes: StringResource by lazy { string("yes", 2740, 15) }
+val Res.string.action_back: StringResource by lazy { string("action_back", 10, 27) }
+val Res.string.action_change_event: StringResource by lazy { string("action_change_event", 38, 67) }
+val Res.string.action_reload: StringResource by lazy { string("action_reload", 106, 29) }
+val Res.string.action_reload_events: StringResource by lazy { string("action_reload_events", 136, 48) }
+val Res.string.action_settings: StringResource by lazy { string("action_settings", 185, 35) }
+val Res.string.action_stats: StringResource by lazy { string("action_stats", 221, 44) }
+val Res.string.advanced_mode: StringResource by lazy { string("advanced_mode", 266, 41) }
+val Res.string.advanced_mode_description: StringResource by lazy { string("advanced_mode_description", 308, 93) }
+val Res.string.app_name: StringResource by lazy { string("app_name", 402, 40) }
+val Res.string.auto_print_always: StringResource by lazy { string("auto_print_always", 443, 45) }
+val Res.string.auto_print_never: StringResource by lazy { string("auto_print_never", 489, 32) }
+val Res.string.auto_print_success: StringResource by lazy { string("auto_print_success", 522, 46) }
+val Res.string.back: StringResource by lazy { string("back", 569, 20) }
+val Res.string.badge_layout_landscape: StringResource by lazy { string("badge_layout_landscape", 590, 42) }
+val Res.string.badge_layout_portrait: StringResource by lazy { string("badge_layout_portrait", 633, 41) }
+val Res.string.badge_printing_not_available: StringResource by lazy { string("badge_printing_not_available", 675, 76) }
+val Res.string.cancel: StringResource by lazy { string("cancel", 752, 22) }
+val Res.string.error_badge_printing_failed: StringResource by lazy { string("error_badge_printing_failed", 775, 75) }
+val Res.string.error_no_badge_layout: StringResource by lazy { string("error_no_badge_layout", 851, 85) }
+val Res.string.error_no_printer_chosen: StringResource by lazy { string("error_no_printer_chosen", 937, 83) }
+val Res.string.error_no_printers: StringResource by lazy { string("error_no_printers", 1021, 53) }
+val Res.string.error_printer_not_available: StringResource by lazy { string("error_printer_not_available", 1075, 83) }
+val Res.string.first_scanned: StringResource by lazy { string("first_scanned", 1159, 41) }
+val Res.string.logout: StringResource by lazy { string("logout", 1201, 26) }
+val Res.string.no: StringResource by lazy { string("no", 1228, 14) }
+val Res.string.no_available_cameras: StringResource by lazy { string("no_available_cameras", 1243, 56) }
+val Res.string.ok: StringResource by lazy { string("ok", 1300, 14) }
+val Res.string.operation_select_event: StringResource by lazy { string("operation_select_event", 1315, 50) }
+val Res.string.operation_select_list: StringResource by lazy { string("operation_select_list", 1366, 61) }
+val Res.string.question_required: StringResource by lazy { string("question_required", 1428, 57) }
+val Res.string.result_error: StringResource by lazy { string("result_error", 1486, 28) }
+val Res.string.result_exit: StringResource by lazy { string("result_exit", 1515, 39) }
+val Res.string.result_invalid: StringResource by lazy { string("result_invalid", 1555, 42) }
+val Res.string.result_questions: StringResource by lazy { string("result_questions", 1598, 60) }
+val Res.string.result_used: StringResource by lazy { string("result_used", 1659, 35) }
+val Res.string.scan_type_entry: StringResource by lazy { string("scan_type_entry", 1695, 31) }
+val Res.string.scan_type_exit: StringResource by lazy { string("scan_type_exit", 1727, 30) }
+val Res.string.search_hint: StringResource by lazy { string("search_hint", 1758, 67) }
+val Res.string.select_camera: StringResource by lazy { string("select_camera", 1826, 41) }
+val Res.string.server_unreachable: StringResource by lazy { string("server_unreachable", 1868, 66) }
+val Res.string.settings: StringResource by lazy { string("settings", 1935, 28) }
+val Res.string.settings_auto_print: StringResource by lazy { string("settings_auto_print", 1964, 63) }
+val Res.string.settings_badge_layout: StringResource by lazy { string("settings_badge_layout", 2028, 45) }
+val Res.string.settings_badge_printer: StringResource by lazy { string("settings_badge_printer", 2074, 50) }
+val Res.string.settings_camera: StringResource by lazy { string("settings_camera", 2125, 31) }
+val Res.string.settings_hide_names: StringResource by lazy { string("settings_hide_names", 2157, 55) }
+val Res.string.settings_offline_mode: StringResource by lazy { string("settings_offline_mode", 2213, 45) }
+val Res.string.settings_play_sounds: StringResource by lazy { string("settings_play_sounds", 2259, 44) }
+val Res.string.settings_print_badges: StringResource by lazy { string("settings_print_badges", 2304, 45) }
+val Res.string.settings_print_badges_twice: StringResource by lazy { string("settings_print_badges_twice", 2350, 67) }
+val Res.string.settings_reduce_motion: StringResource by lazy { string("settings_reduce_motion", 2418, 50) }
+val Res.string.settings_sync_auto: StringResource by lazy { string("settings_sync_auto", 2469, 50) }
+val Res.string.settings_unpaid_ask: StringResource by lazy { string("settings_unpaid_ask", 2520, 79) }
+val Res.string.stats_checked_in: StringResource by lazy { string("stats_checked_in", 2600, 48) }
+val Res.string.stats_tickets: StringResource by lazy { string("stats_tickets", 2649, 41) }
+val Res.string.status_canceled: StringResource by lazy { string("status_canceled", 2691, 35) }
+val Res.string.status_redeemed: StringResource by lazy { string("status_redeemed", 2727, 35) }
+val Res.string.status_unpaid: StringResource by lazy { string("status_unpaid", 2763, 29) }
+val Res.string.status_valid: StringResource by lazy { string("status_valid", 2793, 28) }
+val Res.string.sync_failed: StringResource by lazy { string("sync_failed", 2822, 43) }
+val Res.string.sync_running: StringResource by lazy { string("sync_running", 2866, 36) }
+val Res.string.take_a_photo: StringResource by lazy { string("take_a_photo", 2903, 36) }
+val Res.string.text_action_select: StringResource by lazy { string("text_action_select", 2940, 34) }
+val Res.string.ticket_attention: StringResource by lazy { string("ticket_attention", 2975, 60) }
+val Res.string.unpaid_confirm: StringResource by lazy { string("unpaid_confirm", 3036, 42) }
+val Res.string.unpaid_message: StringResource by lazy { string("unpaid_message", 3079, 98) }
+val Res.string.upload_failed: StringResource by lazy { string("upload_failed", 3178, 65) }
+val Res.string.welcome_action_setup: StringResource by lazy { string("welcome_action_setup", 3244, 36) }
+val Res.string.welcome_error_empty: StringResource by lazy { string("welcome_error_empty", 3281, 83) }
+val Res.string.welcome_server_url: StringResource by lazy { string("welcome_server_url", 3365, 42) }
+val Res.string.welcome_setup_token: StringResource by lazy { string("welcome_setup_token", 3408, 43) }
+val Res.string.welcome_title: StringResource by lazy { string("welcome_title", 3452, 45) }
+val Res.string.yes: StringResource by lazy { string("yes", 3498, 15) }
 
 internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringResource>) {
+    map.put("action_back", Res.string.action_back)
     map.put("action_reload_events", Res.string.action_reload_events)
-    map.put("app_name", Res.string.app_name)
-    map.put("auto_print_success", Res.string.auto_print_success)
-    map.put("badge_layout_portrait", Res.string.badge_layout_portrait)
-    map.put("error_badge_printing_failed", Res.string.error_badge_printing_failed)
-    map.put("error_no_printers", Res.string.error_no_printers)
-    map.put("logout", Res.string.logout)
-    map.put("ok", Res.string.ok)
-    map.put("result_error", Res.string.result_error)
-    map.put("result_questions", Res.string.result_questions)
-    map.put("select_camera", Res.string.select_camera)
-    map.put("settings_auto_print", Res.string.settings_auto_print)
-    map.put("settings_camera", Res.string.settings_camera)
-    map.put("settings_play_sounds", Res.string.settings_play_sounds)
-    map.put("settings_reduce_motion", Res.string.settings_reduce_motion)
-    map.put("status_canceled", Res.string.status_canceled)
-    map.put("status_valid", Res.string.status_valid)
-    map.put("ticket_attention", Res.string.ticket_attention)
-    map.put("upload_failed", Res.string.upload_failed)
-}
-
-internal fun _collectCommonMainString1Resources(map: MutableMap<String, StringResource>) {
     map.put("advanced_mode", Res.string.advanced_mode)
     map.put("auto_print_always", Res.string.auto_print_always)
     map.put("back", Res.string.back)
@@ -98,20 +95,26 @@ internal fun _collectCommonMainString1Resources(map: MutableMap<String, StringRe
     map.put("error_printer_not_available", Res.string.error_printer_not_available)
     map.put("no", Res.string.no)
     map.put("operation_select_event", Res.string.operation_select_event)
-    map.put("result_exit", Res.string.result_exit)
-    map.put("result_used", Res.string.result_used)
+    map.put("result_error", Res.string.result_error)
+    map.put("result_questions", Res.string.result_questions)
+    map.put("scan_type_exit", Res.string.scan_type_exit)
     map.put("server_unreachable", Res.string.server_unreachable)
     map.put("settings_badge_layout", Res.string.settings_badge_layout)
     map.put("settings_hide_names", Res.string.settings_hide_names)
     map.put("settings_print_badges", Res.string.settings_print_badges)
     map.put("settings_sync_auto", Res.string.settings_sync_auto)
-    map.put("status_redeemed", Res.string.status_redeemed)
-    map.put("take_a_photo", Res.string.take_a_photo)
-    map.put("unpaid_confirm", Res.string.unpaid_confirm)
+    map.put("stats_tickets", Res.string.stats_tickets)
+    map.put("status_unpaid", Res.string.status_unpaid)
+    map.put("sync_running", Res.string.sync_running)
+    map.put("ticket_attention", Res.string.ticket_attention)
+    map.put("upload_failed", Res.string.upload_failed)
+    map.put("welcome_server_url", Res.string.welcome_server_url)
     map.put("yes", Res.string.yes)
 }
 
-internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringResource>) {
+internal fun _collectCommonMainString1Resources(map: MutableMap<String, StringResource>) {
+    map.put("action_change_event", Res.string.action_change_event)
+    map.put("action_settings", Res.string.action_settings)
     map.put("advanced_mode_description", Res.string.advanced_mode_description)
     map.put("auto_print_never", Res.string.auto_print_never)
     map.put("badge_layout_landscape", Res.string.badge_layout_landscape)
@@ -119,15 +122,46 @@ internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringRe
     map.put("error_no_printer_chosen", Res.string.error_no_printer_chosen)
     map.put("first_scanned", Res.string.first_scanned)
     map.put("no_available_cameras", Res.string.no_available_cameras)
-    map.put("question_required", Res.string.question_required)
-    map.put("result_invalid", Res.string.result_invalid)
+    map.put("operation_select_list", Res.string.operation_select_list)
+    map.put("result_exit", Res.string.result_exit)
+    map.put("result_used", Res.string.result_used)
     map.put("search_hint", Res.string.search_hint)
     map.put("settings", Res.string.settings)
     map.put("settings_badge_printer", Res.string.settings_badge_printer)
     map.put("settings_offline_mode", Res.string.settings_offline_mode)
     map.put("settings_print_badges_twice", Res.string.settings_print_badges_twice)
     map.put("settings_unpaid_ask", Res.string.settings_unpaid_ask)
-    map.put("status_unpaid", Res.string.status_unpaid)
+    map.put("status_canceled", Res.string.status_canceled)
+    map.put("status_valid", Res.string.status_valid)
+    map.put("take_a_photo", Res.string.take_a_photo)
+    map.put("unpaid_confirm", Res.string.unpaid_confirm)
+    map.put("welcome_action_setup", Res.string.welcome_action_setup)
+    map.put("welcome_setup_token", Res.string.welcome_setup_token)
+}
+
+internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringResource>) {
+    map.put("action_reload", Res.string.action_reload)
+    map.put("action_stats", Res.string.action_stats)
+    map.put("app_name", Res.string.app_name)
+    map.put("auto_print_success", Res.string.auto_print_success)
+    map.put("badge_layout_portrait", Res.string.badge_layout_portrait)
+    map.put("error_badge_printing_failed", Res.string.error_badge_printing_failed)
+    map.put("error_no_printers", Res.string.error_no_printers)
+    map.put("logout", Res.string.logout)
+    map.put("ok", Res.string.ok)
+    map.put("question_required", Res.string.question_required)
+    map.put("result_invalid", Res.string.result_invalid)
+    map.put("scan_type_entry", Res.string.scan_type_entry)
+    map.put("select_camera", Res.string.select_camera)
+    map.put("settings_auto_print", Res.string.settings_auto_print)
+    map.put("settings_camera", Res.string.settings_camera)
+    map.put("settings_play_sounds", Res.string.settings_play_sounds)
+    map.put("settings_reduce_motion", Res.string.settings_reduce_motion)
+    map.put("stats_checked_in", Res.string.stats_checked_in)
+    map.put("status_redeemed", Res.string.status_redeemed)
+    map.put("sync_failed", Res.string.sync_failed)
     map.put("text_action_select", Res.string.text_action_select)
     map.put("unpaid_message", Res.string.unpaid_message)
+    map.put("welcome_error_empty", Res.string.welcome_error_empty)
+    map.put("welcome_title", Res.string.welcome_title)
 }
