@@ -27,7 +27,8 @@ fun startTicketServer(port: Int, dataFile: File): HttpServer {
     val events = data.getJSONArray("events").objs()
     val fileDir = File(dataFile.absoluteFile.parentFile, "server-files")
     val uploads = mutableMapOf<String, Content>()
-    val keys = mutableListOf<String>()
+    // The device key follows from the setup token, so a set-up device stays known when the server restarts.
+    val deviceKey = UUID.nameUUIDFromBytes(data.getString("setup_token").toByteArray()).toString()
     var tokenUsed = false
 
     fun route(ex: HttpExchange): Any {
@@ -39,12 +40,10 @@ fun startTicketServer(port: Int, dataFile: File): HttpServer {
                 throw HttpError(403, "Unknown or already used setup token")
             }
             tokenUsed = true
-            val key = UUID.randomUUID().toString()
-            keys += key
-            return JSONObject().put("api_key", key).put("device_id", keys.size)
-                .put("serial", "SN" + key.take(8).uppercase()).put("organizer", data.getString("organizer"))
+            return JSONObject().put("api_key", deviceKey).put("device_id", 1)
+                .put("serial", "SN" + deviceKey.take(8).uppercase()).put("organizer", data.getString("organizer"))
         }
-        if (ex.requestHeaders.getFirst("Authorization")?.removePrefix("Device ") !in keys) {
+        if (ex.requestHeaders.getFirst("Authorization")?.removePrefix("Device ") != deviceKey) {
             throw HttpError(401, "Unknown device key")
         }
         val ev = if (s.size < 3 || s[1] != "events") null
