@@ -2,7 +2,6 @@ package eu.dalmedex.desktop.app.ui
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
@@ -59,7 +58,7 @@ fun FieldSpinner(
                 MenuItem(
                     onClick = { onSelect(item) },
                     selectionIndex = index,
-                    modifier = Modifier.fillMaxWidth().focusRequester(menuState.itemFocusRequester(index)),
+                    modifier = Modifier.focusRequester(menuState.itemFocusRequester(index)),
                 ) { item.itemContent() }
             }
         }
