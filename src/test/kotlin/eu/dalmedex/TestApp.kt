@@ -1,5 +1,8 @@
 package eu.dalmedex
 
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
 import com.sun.net.httpserver.HttpServer
 import eu.dalmedex.desktop.app.appModule
 import eu.dalmedex.desktop.cache.DATA_STORE_FILE_NAME
@@ -18,6 +21,11 @@ import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import stubserver.startTicketServer
+
+/** The first event with its main entrance list, as the server stand-in's data holds them. */
+val SUMMIT = EventSelection("summit26", "Open Source Summit 2026", null, 1, "Main entrance")
+
+val MEETUP = EventSelection("meetup26", "Kotlin Meetup Autumn", null, 3, "Door")
 
 /** The app's Koin graph over a fresh settings store and data folder, against a fresh server stand-in. */
 class TestApp(configured: Boolean = true) : AutoCloseable {
@@ -51,3 +59,7 @@ class TestApp(configured: Boolean = true) : AutoCloseable {
         val SETUP_TOKEN: String get() = JSONObject(DATA_FILE.readText()).getString("setup_token")
     }
 }
+
+/** Waits until a node shows [text]; string resources load asynchronously. */
+@OptIn(ExperimentalTestApi::class)
+fun ComposeUiTest.shows(text: String) = waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }

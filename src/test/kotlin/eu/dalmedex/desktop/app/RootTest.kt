@@ -1,5 +1,6 @@
 package eu.dalmedex.desktop.app
 
+import eu.dalmedex.shows
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.runComposeUiTest
@@ -18,7 +19,7 @@ class RootTest {
     fun aSetUpDeviceStartsOnTheMainScreen() = TestApp(configured = true).use {
         runComposeUiTest {
             setContent { Root() }
-            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Select an event").fetchSemanticsNodes().isNotEmpty() }
+            shows("Select an event")
             assertTrue(onAllNodesWithText("Set up").fetchSemanticsNodes().isEmpty())
         }
     }

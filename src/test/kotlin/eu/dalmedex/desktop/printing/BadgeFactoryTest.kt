@@ -1,7 +1,7 @@
 package eu.dalmedex.desktop.printing
 
+import eu.dalmedex.SUMMIT
 import eu.dalmedex.TestApp
-import eu.dalmedex.desktop.cache.EventSelection
 import eu.dalmedex.desktop.cache.applyPrintBadgesTwice
 import eu.dalmedex.desktop.cache.setBadgePrinterName
 import eu.dalmedex.libpretixsync.check.TicketCheckProvider
@@ -20,7 +20,7 @@ class BadgeFactoryTest {
     lateinit var dir: File
 
     private fun TestApp.validTicket(): TicketCheckProvider.CheckResult {
-        select(EventSelection("summit26", "Open Source Summit 2026", null, 1, "Main entrance"))
+        select(SUMMIT)
         return koin.get<TicketCheckProvider>().check(config.selectedLists, "VALID1")
     }
 

@@ -1,9 +1,9 @@
 package eu.dalmedex.desktop.app.sync
 
+import eu.dalmedex.MEETUP
 import eu.dalmedex.TestApp
 import eu.dalmedex.desktop.app.navigation.Route
 import eu.dalmedex.desktop.cache.DataStoreConfig.PreferenceKeys
-import eu.dalmedex.desktop.cache.EventSelection
 import eu.dalmedex.desktop.cache.setOfflineMode
 import eu.dalmedex.libpretixsync.check.OfflineCheckProvider
 import eu.dalmedex.libpretixsync.check.OnlineCheckProvider
@@ -18,7 +18,6 @@ import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Test
 
 class SyncRootServiceTest {
-    private val meetup = EventSelection("meetup26", "Kotlin Meetup Autumn", null, 3, "Door")
 
     private fun SyncRootService.await(done: (SyncState) -> Boolean) = runBlocking { withTimeout(20_000) { syncState.first(done) } }
 
@@ -30,14 +29,14 @@ class SyncRootServiceTest {
 
     @Test
     fun syncStoresItsTimeAndAFailureKeepsTheError() = TestApp().use { app ->
-        app.select(meetup)
+        app.select(MEETUP)
         val service = app.koin.get<SyncRootService>()
         service.onRouteChanged(Route.Main.route)
         assertInstanceOf(SyncState.Success::class.java, service.await { it is SyncState.Success || it is SyncState.Error })
         assertNotNull(app.config.prefs.value[PreferenceKeys.LAST_SYNC])
 
         app.server.stop(0)
-        app.select(meetup.copy(listName = "Door (again)"))
+        app.select(MEETUP.copy(listName = "Door (again)"))
         val error = service.await { it is SyncState.Error } as SyncState.Error
         assertEquals(error.message, app.config.prefs.value[PreferenceKeys.LAST_FAILED_SYNC_MSG])
         assertEquals(error, service.minimumSyncState.value)
@@ -47,7 +46,7 @@ class SyncRootServiceTest {
 
     @Test
     fun anOfflineCheckInIsUploadedAtTheNextSync() = TestApp().use { app ->
-        app.select(meetup)
+        app.select(MEETUP)
         assertInstanceOf(SyncState.Success::class.java, app.syncOnce())
         app.edit { it.setOfflineMode(true) }
         val offline = app.koin.get<TicketCheckProvider>()

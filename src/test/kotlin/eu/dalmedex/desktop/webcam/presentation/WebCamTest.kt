@@ -1,5 +1,6 @@
 package eu.dalmedex.desktop.webcam.presentation
 
+import eu.dalmedex.shows
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -7,7 +8,6 @@ import androidx.compose.ui.test.runComposeUiTest
 import androidx.compose.ui.test.performClick
 import eu.dalmedex.TestApp
 import eu.dalmedex.desktop.cache.applyPreferredCameraName
-import eu.dalmedex.scan.settings.presentation.waitForText
 import java.io.File
 import javax.imageio.ImageIO
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -22,9 +22,9 @@ class WebCamTest {
             var photo: String? = null
             runComposeUiTest {
                 setContent { WebCam(onCancel = {}, onPhotoTaken = { photo = it }) }
-                waitForText("Stand-in camera 2")
+                shows("Stand-in camera 2")
                 onNodeWithText("Stand-in camera 2").performClick()
-                waitForText("Stand-in camera 1")
+                shows("Stand-in camera 1")
                 onNodeWithText("Stand-in camera 1").performClick()
                 onNodeWithContentDescription("Take a photo").performClick()
             }
@@ -39,7 +39,7 @@ class WebCamTest {
             try {
                 runComposeUiTest {
                     setContent { WebCam(onCancel = {}, onPhotoTaken = {}) }
-                    waitForText("No cameras available")
+                    shows("No cameras available")
                 }
             } finally {
                 System.clearProperty("stub.cameras")

@@ -1,5 +1,8 @@
 package eu.dalmedex.scan.main.presentation
 
+import eu.dalmedex.MEETUP
+import eu.dalmedex.SUMMIT
+import eu.dalmedex.shows
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
@@ -10,7 +13,6 @@ import androidx.compose.ui.test.runComposeUiTest
 import eu.dalmedex.TestApp
 import eu.dalmedex.desktop.app.Root
 import eu.dalmedex.desktop.cache.DataStoreConfig.PreferenceKeys
-import eu.dalmedex.desktop.cache.EventSelection
 import eu.dalmedex.scan.main.utils.formatEventDateTimeRange
 import java.time.OffsetDateTime
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -20,11 +22,9 @@ import org.junit.jupiter.api.Test
 
 @OptIn(ExperimentalTestApi::class)
 class MainScreenTest {
-    private val summit = EventSelection("summit26", "Open Source Summit 2026", null, 1, "Main entrance")
-    private val meetup = EventSelection("meetup26", "Kotlin Meetup Autumn", null, 3, "Door")
 
     private fun ComposeUiTest.click(text: String) {
-        waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        shows(text)
         onNodeWithText(text).performClick()
     }
 
@@ -32,16 +32,16 @@ class MainScreenTest {
     fun oneEventAndItsListAreStoredAndKeptAfterCancel() = TestApp().use { app ->
         runComposeUiTest {
             setContent { Root() }
-            click(summit.name)
+            click(SUMMIT.name)
             click("Select")
-            click(summit.listName)
+            click(SUMMIT.listName)
             click("Select")
             waitUntil(timeoutMillis = 10_000) { app.config.eventSelections.isNotEmpty() }
             onNodeWithContentDescription("Choose event and check-in list").performClick()
             click("Cancel")
-            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("${summit.name} – ${summit.listName}").fetchSemanticsNodes().isNotEmpty() }
+            shows("${SUMMIT.name} – ${SUMMIT.listName}")
         }
-        assertEquals(listOf(summit), app.config.eventSelections)
+        assertEquals(listOf(SUMMIT), app.config.eventSelections)
         assertEquals(1L, app.config.prefs.value[PreferenceKeys.CHECKIN_LIST_ID])
         assertEquals(MainUiState.ReadyToScan, MainViewModel(app.config, app.koin.get()).uiState.value)
     }
@@ -50,18 +50,18 @@ class MainScreenTest {
     fun advancedModeAsksAListForEachEvent() = TestApp().use { app ->
         runComposeUiTest {
             setContent { Root() }
-            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(summit.name).fetchSemanticsNodes().isNotEmpty() }
+            shows(SUMMIT.name)
             onNodeWithContentDescription("Advanced mode").performClick()
-            click(summit.name)
-            click(meetup.name)
+            click(SUMMIT.name)
+            click(MEETUP.name)
             click("Select")
-            click(summit.listName)
+            click(SUMMIT.listName)
             click("Select")
-            click(meetup.listName)
+            click(MEETUP.listName)
             click("Select")
             waitUntil(timeoutMillis = 10_000) { app.config.eventSelections.size == 2 }
         }
-        assertEquals(listOf(summit, meetup), app.config.eventSelections)
+        assertEquals(listOf(SUMMIT, MEETUP), app.config.eventSelections)
         assertEquals("summit26", app.config.prefs.value[PreferenceKeys.EVENT_SLUG])
     }
 

@@ -1,5 +1,6 @@
 package eu.dalmedex.scan.settings.presentation
 
+import eu.dalmedex.shows
 import androidx.compose.material3.Text
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -20,10 +21,6 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
 @OptIn(ExperimentalTestApi::class)
-internal fun ComposeUiTest.waitForText(text: String) =
-    waitUntil(timeoutMillis = 5000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
-@OptIn(ExperimentalTestApi::class)
 class SettingsScreenTest {
     @Test
     fun controlsStoreValuesShownAgainAndLogoutClearsConfig() {
@@ -36,7 +33,7 @@ class SettingsScreenTest {
                         composable(Route.Welcome.route) { Text("Welcome route") }
                     }
                 }
-                waitForText("Offline mode")
+                shows("Offline mode")
                 onNodeWithContentDescription("Offline mode").performClick()
                 onNodeWithContentDescription("Play sounds").performClick()
                 onNodeWithText("Portrait").performClick()
@@ -47,7 +44,7 @@ class SettingsScreenTest {
                 assertFalse(shown.playSound)
                 assertEquals("landscape", shown.badgePrinterOrientation)
                 onNodeWithText("Log out").performClick()
-                waitForText("Welcome route")
+                shows("Welcome route")
                 assertFalse(app.config.isConfigured)
                 assertFalse(app.config.offlineMode)
             }
@@ -63,7 +60,7 @@ class SettingsScreenTest {
             try {
                 runComposeUiTest {
                     setContent { SettingsScreen(rememberNavController()) }
-                    waitForText("No printers available")
+                    shows("No printers available")
                 }
             } finally {
                 System.clearProperty("stub.printer.off")

@@ -1,5 +1,7 @@
 package eu.dalmedex.scan.stats.presentation
 
+import eu.dalmedex.MEETUP
+import eu.dalmedex.shows
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -7,7 +9,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.runComposeUiTest
 import androidx.navigation.compose.rememberNavController
 import eu.dalmedex.TestApp
-import eu.dalmedex.desktop.cache.EventSelection
 import eu.dalmedex.libpretixsync.check.TicketCheckProvider
 import org.junit.jupiter.api.Test
 
@@ -15,14 +16,14 @@ import org.junit.jupiter.api.Test
 class EventStatsScreenTest {
     @Test
     fun showsTheListFiguresAndAfterACheckInTheNewOnes() = TestApp().use { app ->
-        app.select(EventSelection("meetup26", "Kotlin Meetup Autumn", null, 3, "Door"))
+        app.select(MEETUP)
         runComposeUiTest {
             setContent { EventStatsScreen(rememberNavController()) }
-            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Checked in: 0").fetchSemanticsNodes().isNotEmpty() }
+            shows("Checked in: 0")
             app.koin.get<TicketCheckProvider>().check(app.config.selectedLists, "MEET1")
             onNodeWithContentDescription("Reload").performClick()
-            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Checked in: 1").fetchSemanticsNodes().isNotEmpty() }
-            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Tickets: 1").fetchSemanticsNodes().isNotEmpty() }
+            shows("Checked in: 1")
+            shows("Tickets: 1")
         }
     }
 }

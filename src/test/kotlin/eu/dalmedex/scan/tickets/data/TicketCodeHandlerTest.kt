@@ -4,7 +4,7 @@ import eu.dalmedex.TestApp
 import eu.dalmedex.desktop.cache.applyUiHideNames
 import eu.dalmedex.desktop.cache.applyUiReduceMotion
 import eu.dalmedex.desktop.cache.applyUnpaidAsk
-import eu.dalmedex.scan.tickets.presentation.SUMMIT
+import eu.dalmedex.SUMMIT
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse

@@ -1,5 +1,7 @@
 package eu.dalmedex.scan.tickets.presentation
 
+import eu.dalmedex.SUMMIT
+import eu.dalmedex.shows
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ComposeUiTest

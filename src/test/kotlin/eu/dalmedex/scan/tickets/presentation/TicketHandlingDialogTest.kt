@@ -1,5 +1,7 @@
 package eu.dalmedex.scan.tickets.presentation
 
+import eu.dalmedex.SUMMIT
+import eu.dalmedex.shows
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -8,18 +10,12 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.runComposeUiTest
 import eu.dalmedex.TestApp
-import eu.dalmedex.desktop.cache.EventSelection
 import eu.dalmedex.desktop.cache.applyScanType
 import eu.dalmedex.scan.tickets.data.ResultState
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Test
-
-val SUMMIT = EventSelection("summit26", "Open Source Summit 2026", null, 1, "Main entrance")
-
-@OptIn(ExperimentalTestApi::class)
-fun ComposeUiTest.shows(text: String) = waitUntil(timeoutMillis = 5000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
 @OptIn(ExperimentalTestApi::class)
 class TicketHandlingDialogTest {

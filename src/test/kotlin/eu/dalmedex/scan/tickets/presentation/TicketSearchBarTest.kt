@@ -1,5 +1,7 @@
 package eu.dalmedex.scan.tickets.presentation
 
+import eu.dalmedex.SUMMIT
+import eu.dalmedex.shows
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick

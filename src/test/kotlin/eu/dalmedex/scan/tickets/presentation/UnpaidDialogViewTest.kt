@@ -1,5 +1,7 @@
 package eu.dalmedex.scan.tickets.presentation
 
+import eu.dalmedex.SUMMIT
+import eu.dalmedex.shows
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue

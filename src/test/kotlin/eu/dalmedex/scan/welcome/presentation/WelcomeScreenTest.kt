@@ -1,5 +1,6 @@
 package eu.dalmedex.scan.welcome.presentation
 
+import eu.dalmedex.shows
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
@@ -16,18 +17,15 @@ import org.junit.jupiter.api.Test
 
 @OptIn(ExperimentalTestApi::class)
 class WelcomeScreenTest {
-    private fun ComposeUiTest.waitText(text: String) =
-        waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun setupStoresTheDeviceAndOpensTheMainScreen() = TestApp(configured = false).use { app ->
         runComposeUiTest {
             setContent { Root() }
-            waitText("Set up")
+            shows("Set up")
             onAllNodes(hasSetTextAction())[0].performTextInput(app.url)
             onAllNodes(hasSetTextAction())[1].performTextInput(TestApp.SETUP_TOKEN)
             onNodeWithText("Set up").performClick()
-            waitText("Select an event")
+            shows("Select an event")
             assertEquals(app.url, app.config.apiUrl)
             assertEquals(0, onAllNodesWithText("Set up").fetchSemanticsNodes().size)
         }
@@ -37,10 +35,10 @@ class WelcomeScreenTest {
     fun anEmptyFieldShowsTheErrorAndStoresNothing() = TestApp(configured = false).use { app ->
         runComposeUiTest {
             setContent { Root() }
-            waitText("Set up")
+            shows("Set up")
             onAllNodes(hasSetTextAction())[0].performTextInput(app.url)
             onNodeWithText("Set up").performClick()
-            waitText("Enter the server URL and the setup token.")
+            shows("Enter the server URL and the setup token.")
             assertFalse(app.config.isConfigured)
         }
     }
