@@ -30,7 +30,7 @@ import eu.dalmedex.desktop.app.ui.CustomColor
 import eu.dalmedex.desktop.app.ui.Logo
 import eu.dalmedex.desktop.app.ui.Tooltip
 import eu.dalmedex.desktop.app.ui.asColor
-import eu.dalmedex.desktop.cache.DataStoreConfig.PreferenceKeys
+import eu.dalmedex.libpretixsync.check.TicketCheckProvider.CheckInType
 import eu.dalmedex.desktop.cache.DataStoreConfigStore
 import eu.dalmedex.desktop.cache.applyScanType
 import eu.dalmedex.scan.main.presentation.MainViewModel
@@ -54,7 +54,7 @@ fun MainToolbar(
     val config = koinInject<DataStoreConfigStore>()
     val prefs by config.prefs.collectAsState()
     val selections = remember(prefs) { config.eventSelections }
-    val exit = prefs[PreferenceKeys.SCAN_TYPE] == "EXIT"
+    val exit = remember(prefs) { config.scanType } == CheckInType.EXIT
     val scope = rememberCoroutineScope()
     val white = CustomColor.White.asColor()
 
@@ -74,7 +74,7 @@ fun MainToolbar(
             }
         }
         ToolbarButton(stringResource(Res.string.action_change_event), Icons.Filled.EditCalendar, viewModel::selectEventAgain)
-        TextButton(onClick = { scope.launch { config.edit { applyScanType(it, if (exit) "ENTRY" else "EXIT") } } }) {
+        TextButton(onClick = { scope.launch { config.edit { applyScanType(it, (if (exit) CheckInType.ENTRY else CheckInType.EXIT).name) } } }) {
             Icon(if (exit) Icons.AutoMirrored.Filled.Logout else Icons.AutoMirrored.Filled.Login, null, tint = white)
             Text(stringResource(if (exit) Res.string.scan_type_exit else Res.string.scan_type_entry), color = white)
         }
