@@ -23,6 +23,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -43,6 +44,9 @@ import norrotor.composeapp.generated.resources.scan_type_entry
 import norrotor.composeapp.generated.resources.scan_type_exit
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
+
+/** Toolbar buttons take no focus, so a scanner's keys keep reaching the scan input after a click. */
+private val unfocusable = Modifier.focusProperties { canFocus = false }
 
 /** The settings and stats buttons show only when their callbacks are given. */
 @Composable
@@ -74,7 +78,7 @@ fun MainToolbar(
             }
         }
         ToolbarButton(stringResource(Res.string.action_change_event), Icons.Filled.EditCalendar, viewModel::selectEventAgain)
-        TextButton(onClick = { scope.launch { config.edit { applyScanType(it, (if (exit) CheckInType.ENTRY else CheckInType.EXIT).name) } } }) {
+        TextButton(modifier = unfocusable, onClick = { scope.launch { config.edit { applyScanType(it, (if (exit) CheckInType.ENTRY else CheckInType.EXIT).name) } } }) {
             Icon(if (exit) Icons.AutoMirrored.Filled.Logout else Icons.AutoMirrored.Filled.Login, null, tint = white)
             Text(stringResource(if (exit) Res.string.scan_type_exit else Res.string.scan_type_entry), color = white)
         }
@@ -86,6 +90,6 @@ fun MainToolbar(
 @Composable
 private fun ToolbarButton(label: String, icon: ImageVector, onClick: () -> Unit) {
     Tooltip(label) {
-        IconButton(onClick = onClick) { Icon(icon, label, tint = CustomColor.White.asColor()) }
+        IconButton(onClick = onClick, modifier = unfocusable) { Icon(icon, label, tint = CustomColor.White.asColor()) }
     }
 }
