@@ -12,9 +12,9 @@ interface TicketCheckProvider {
     fun check(
         lists: Map<String, Long>,
         secret: String,
-        type: CheckInType = CheckInType.ENTRY,
-        answers: List<Answer>? = null,
-        ignoreUnpaid: Boolean = false,
+        type: CheckInType,
+        answers: List<Answer>?,
+        ignoreUnpaid: Boolean,
     ): CheckResult
 
     fun search(lists: Map<String, Long>, query: String): List<SearchResult>

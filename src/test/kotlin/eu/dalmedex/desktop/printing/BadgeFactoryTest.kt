@@ -5,6 +5,7 @@ import eu.dalmedex.TestApp
 import eu.dalmedex.desktop.cache.applyPrintBadgesTwice
 import eu.dalmedex.desktop.cache.setBadgePrinterName
 import eu.dalmedex.libpretixsync.check.TicketCheckProvider
+import eu.dalmedex.libpretixsync.check.TicketCheckProvider.CheckInType.ENTRY
 import java.io.File
 import javax.imageio.ImageIO
 import norrotor.composeapp.generated.resources.Res
@@ -21,7 +22,7 @@ class BadgeFactoryTest {
 
     private fun TestApp.validTicket(): TicketCheckProvider.CheckResult {
         select(SUMMIT)
-        return koin.get<TicketCheckProvider>().check(config.selectedLists, "VALID1")
+        return koin.get<TicketCheckProvider>().check(config.selectedLists, "VALID1", ENTRY, null, false)
     }
 
     @Test

@@ -8,6 +8,7 @@ import eu.dalmedex.desktop.cache.setOfflineMode
 import eu.dalmedex.libpretixsync.check.OfflineCheckProvider
 import eu.dalmedex.libpretixsync.check.OnlineCheckProvider
 import eu.dalmedex.libpretixsync.check.TicketCheckProvider
+import eu.dalmedex.libpretixsync.check.TicketCheckProvider.CheckInType.ENTRY
 import eu.dalmedex.libpretixsync.check.TicketCheckProvider.CheckResult.Type
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -51,9 +52,9 @@ class SyncRootServiceTest {
         app.edit { it.setOfflineMode(true) }
         val offline = app.koin.get<TicketCheckProvider>()
         assertInstanceOf(OfflineCheckProvider::class.java, offline)
-        assertEquals(Type.VALID, offline.check(app.config.selectedLists, "MEET1").type)
+        assertEquals(Type.VALID, offline.check(app.config.selectedLists, "MEET1", ENTRY, null, false).type)
 
         assertInstanceOf(SyncState.Success::class.java, app.syncOnce())
-        assertEquals(Type.USED, OnlineCheckProvider(app.koin.get()).check(app.config.selectedLists, "MEET1").type)
+        assertEquals(Type.USED, OnlineCheckProvider(app.koin.get()).check(app.config.selectedLists, "MEET1", ENTRY, null, false).type)
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.runComposeUiTest
 import androidx.navigation.compose.rememberNavController
 import eu.dalmedex.TestApp
 import eu.dalmedex.libpretixsync.check.TicketCheckProvider
+import eu.dalmedex.libpretixsync.check.TicketCheckProvider.CheckInType.ENTRY
 import org.junit.jupiter.api.Test
 
 @OptIn(ExperimentalTestApi::class)
@@ -20,7 +21,7 @@ class EventStatsScreenTest {
         runComposeUiTest {
             setContent { EventStatsScreen(rememberNavController()) }
             shows("Checked in: 0")
-            app.koin.get<TicketCheckProvider>().check(app.config.selectedLists, "MEET1")
+            app.koin.get<TicketCheckProvider>().check(app.config.selectedLists, "MEET1", ENTRY, null, false)
             onNodeWithContentDescription("Reload").performClick()
             shows("Checked in: 1")
             shows("Tickets: 1")
