@@ -191,8 +191,8 @@ fun FocusableRowItem(index: Int, item: TicketCheckProvider.SearchResult, onSelec
             )
             .onPreviewKeyEvent {
                 // Only Enter and Space are handled here. A row is chosen on key release, not key
-                // press, so holding the key shows the darker pressed colour first. Returning false
-                // lets the event carry on to the clickable and focusable modifiers below.
+                // press, so holding the key shows the darker pressed colour first. Both are consumed,
+                // so the clickable does not choose the row a second time.
                 if (it.key == Key.Enter || it.key == Key.Spacebar) {
                     // Handle press and release for background color
                     if (it.type == KeyEventType.KeyDown) {
@@ -203,6 +203,7 @@ fun FocusableRowItem(index: Int, item: TicketCheckProvider.SearchResult, onSelec
                         // Select the item on key release
                         onSelectedSearchResult(item)
                     }
+                    return@onPreviewKeyEvent true
                 }
                 return@onPreviewKeyEvent false
             }

@@ -9,11 +9,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -61,11 +63,15 @@ fun TicketSearchBar(onSearchResult: (TicketCheckProvider.SearchResult) -> Unit, 
     val viewModel = koinViewModel<TicketSearchBarViewModel>()
     val query by viewModel.query.collectAsState()
     val results by viewModel.results.collectAsState()
+    val focusManager = LocalFocusManager.current
     Column {
         OutlinedTextField(
             value = query,
             onValueChange = { viewModel.query.value = it },
             modifier = Modifier.fillMaxWidth().padding(16.dp).onPreviewKeyEvent {
+                if (it.key == Key.DirectionDown && it.type == KeyEventType.KeyDown) {
+                    return@onPreviewKeyEvent focusManager.moveFocus(FocusDirection.Next)
+                }
                 if (it.key != Key.Enter || it.type != KeyEventType.KeyDown || query.isBlank()) return@onPreviewKeyEvent false
                 onSecret(query.trim())
                 viewModel.query.value = ""

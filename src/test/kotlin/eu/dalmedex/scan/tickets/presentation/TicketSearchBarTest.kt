@@ -2,10 +2,13 @@ package eu.dalmedex.scan.tickets.presentation
 
 import eu.dalmedex.SUMMIT
 import eu.dalmedex.shows
+import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.runComposeUiTest
 import androidx.compose.ui.test.hasSetTextAction
 import eu.dalmedex.TestApp
@@ -25,6 +28,21 @@ class TicketSearchBarTest {
             onNodeWithText("USED1").performClick()
             waitForIdle()
             assertEquals(listOf("USED1"), picked)
+        }
+    }
+
+    @Test
+    fun downAndEnterInTheFieldPicksTheFirstResultOnce() = TestApp().use { app ->
+        app.select(SUMMIT)
+        runComposeUiTest {
+            val picked = mutableListOf<String?>()
+            setContent { TicketSearchBar(onSearchResult = { picked += it.secret }, onSecret = { picked += "secret $it" }) }
+            onNode(hasSetTextAction()).performTextInput("a1b2c")
+            shows("VALID2")
+            onNode(hasSetTextAction()).performKeyInput { pressKey(Key.DirectionDown) }
+            onNode(hasSetTextAction()).performKeyInput { pressKey(Key.Enter) }
+            waitForIdle()
+            assertEquals(listOf("VALID1"), picked)
         }
     }
 }
