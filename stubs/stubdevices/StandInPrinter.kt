@@ -44,18 +44,12 @@ private fun <T> stub(type: Class<T>, answer: (String, Array<Any?>) -> Any?): T =
         }
     })
 
-private val service: PrintService = stub(PrintService::class.java) { name, args ->
+private val service: PrintService = stub(PrintService::class.java) { name, _ ->
     when (name) {
         "getName", "toString" -> "Stand-in badge printer"
         "createPrintJob" -> stub(DocPrintJob::class.java) { jobMember, jobArgs ->
-            when (jobMember) {
-                "getPrintService" -> service
-                "print" -> print(jobArgs[0] as Doc, jobArgs[1] as PrintRequestAttributeSet?)
-                else -> null
-            }
+            if (jobMember == "print") print(jobArgs[0] as Doc, jobArgs[1] as PrintRequestAttributeSet?) else null
         }
-        "getSupportedDocFlavors" -> arrayOf(PRINTABLE)
-        "isDocFlavorSupported" -> args[0] == PRINTABLE
         else -> null
     }
 }

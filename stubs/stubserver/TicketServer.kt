@@ -29,17 +29,15 @@ fun startTicketServer(port: Int, dataFile: File): HttpServer {
     val uploads = mutableMapOf<String, Content>()
     // The device key follows from the setup token, so a set-up device stays known when the server restarts.
     val deviceKey = UUID.nameUUIDFromBytes(data.getString("setup_token").toByteArray()).toString()
-    var tokenUsed = false
 
     fun route(ex: HttpExchange): Any {
         val s = ex.requestURI.path.trim('/').split('/')
         val bytes = ex.requestBody.readBytes()
         val body = String(bytes)
         if (s == listOf("api", "setup")) {
-            if (tokenUsed || JSONObject(body).optString("token") != data.getString("setup_token")) {
-                throw HttpError(403, "Unknown or already used setup token")
+            if (JSONObject(body).optString("token") != data.getString("setup_token")) {
+                throw HttpError(403, "Unknown setup token")
             }
-            tokenUsed = true
             return JSONObject().put("api_key", deviceKey).put("device_id", 1)
                 .put("serial", "SN" + deviceKey.take(8).uppercase()).put("organizer", data.getString("organizer"))
         }

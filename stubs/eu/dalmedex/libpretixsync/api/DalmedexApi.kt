@@ -54,7 +54,7 @@ class DalmedexApi(private val url: () -> String, private val key: () -> String) 
 
     fun fetchCheckInLists(eventSlug: String, subeventId: Long?): List<CheckInList> =
         JSONArray(get("/api/events/$eventSlug/lists")).objs()
-            .map { CheckInList(it.getLong("id"), it.getString("name"), eventSlug, it.long("subevent_id")) }
+            .map { CheckInList(it.getLong("id"), it.getString("name"), it.long("subevent_id")) }
             .filter { it.subevent_id == null || it.subevent_id == subeventId }
 
     fun fetchListStatus(eventSlug: String, listId: Long): ListStatus =
@@ -66,7 +66,7 @@ class DalmedexApi(private val url: () -> String, private val key: () -> String) 
         JSONObject(get("/api/events/$eventSlug/products/$productId/badge")).optJSONArray("layout")
 
     /** [url] is absolute or a path on the server. */
-    fun downloadFile(url: String): FileResponse = FileResponse(execute(request(url).build()))
+    fun downloadFile(url: String): FileResponse = FileResponse(client.newCall(request(url).build()).execute())
 
     /** Returns the value a file answer carries. */
     fun uploadFile(file: File, contentType: String): String {
@@ -96,7 +96,7 @@ class DalmedexApi(private val url: () -> String, private val key: () -> String) 
     private fun post(path: String, body: Any) = text(request(path).post(jsonBody(body)).build())
 
     companion object {
-        /** Exchanges a one-time setup token for a device key. */
+        /** Exchanges a setup token for a device key. */
         fun setup(url: String, token: String, appVersion: Int): SetupResult {
             val body = JSONObject().put("token", token).put("app_version", appVersion)
             val request = Request.Builder().url(url.trimEnd('/') + "/api/setup").post(jsonBody(body)).build()

@@ -126,7 +126,7 @@ internal object Rules {
         val variation = product.optJSONArray("variations").objs()
             .find { it.getLong("id") == pos.optLong("variation") }
         val shown = product.optJSONArray("questions").objs().filter { stored.has(id(it)) }
-            .map { answer(it, stored.str(id(it))) }
+            .map { q -> answer(q, stored.str(id(q))?.let { v -> options(q, v) ?: v }) }
         return JSONObject().put("secret", pos.getString("secret")).put("ticket", product.getString("name"))
             .put("variation", variation?.getString("name")).put("attendee_name", pos.str("name"))
             .put("order_code", pos.getString("order")).put("position_id", pos.getLong("id"))
@@ -138,6 +138,10 @@ internal object Rules {
             .put("product_id", product.getLong("id")).put("image_url", pos.str("image"))
             .put("status", pos.getString("status").uppercase())
     }
+
+    /** The text of the options that the choice answer [v] names; null when it names none. */
+    private fun options(q: JSONObject, v: String) = q.optJSONArray("options").objs()
+        .filter { id(it) in v.split(",") }.map { it.getString("answer") }.ifEmpty { null }?.joinToString(", ")
 
     private fun error(q: JSONObject, v: String?): String? {
         val ids = q.optJSONArray("options").objs().map(::id)

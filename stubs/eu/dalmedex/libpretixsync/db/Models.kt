@@ -1,7 +1,7 @@
 // Stand-in for the ticket-sync library: the stored types the app reads.
 package eu.dalmedex.libpretixsync.db
 
-data class CheckInList(val server_id: Long, val name: String, val event_slug: String, val subevent_id: Long?)
+data class CheckInList(val server_id: Long, val name: String, val subevent_id: Long?)
 
 data class QuestionOption(val server_id: Long, val answer: String)
 

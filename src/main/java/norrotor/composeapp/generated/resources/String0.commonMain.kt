@@ -10,82 +10,79 @@ private fun string(key: String, offset: Long, size: Long) = StringResource(
     "string:$key", key, setOf(ResourceItem(setOf(), "composeResources/norrotor.composeapp.generated.resources/values/strings.commonMain.cvr", offset, size))
 )
 
-val Res.string.action_back: StringResource by lazy { string("action_back", 10, 27) }
-val Res.string.action_change_event: StringResource by lazy { string("action_change_event", 38, 67) }
-val Res.string.action_reload: StringResource by lazy { string("action_reload", 106, 29) }
-val Res.string.action_reload_events: StringResource by lazy { string("action_reload_events", 136, 48) }
-val Res.string.action_settings: StringResource by lazy { string("action_settings", 185, 35) }
-val Res.string.action_stats: StringResource by lazy { string("action_stats", 221, 44) }
-val Res.string.advanced_mode: StringResource by lazy { string("advanced_mode", 266, 41) }
-val Res.string.advanced_mode_description: StringResource by lazy { string("advanced_mode_description", 308, 93) }
-val Res.string.app_name: StringResource by lazy { string("app_name", 402, 40) }
-val Res.string.auto_print_always: StringResource by lazy { string("auto_print_always", 443, 45) }
-val Res.string.auto_print_never: StringResource by lazy { string("auto_print_never", 489, 32) }
-val Res.string.auto_print_success: StringResource by lazy { string("auto_print_success", 522, 46) }
-val Res.string.back: StringResource by lazy { string("back", 569, 20) }
-val Res.string.badge_layout_landscape: StringResource by lazy { string("badge_layout_landscape", 590, 42) }
-val Res.string.badge_layout_portrait: StringResource by lazy { string("badge_layout_portrait", 633, 41) }
-val Res.string.badge_printing_not_available: StringResource by lazy { string("badge_printing_not_available", 675, 76) }
-val Res.string.cancel: StringResource by lazy { string("cancel", 752, 22) }
-val Res.string.error_badge_printing_failed: StringResource by lazy { string("error_badge_printing_failed", 775, 75) }
-val Res.string.error_no_badge_layout: StringResource by lazy { string("error_no_badge_layout", 851, 85) }
-val Res.string.error_no_printer_chosen: StringResource by lazy { string("error_no_printer_chosen", 937, 83) }
-val Res.string.error_no_printers: StringResource by lazy { string("error_no_printers", 1021, 53) }
-val Res.string.error_printer_not_available: StringResource by lazy { string("error_printer_not_available", 1075, 83) }
-val Res.string.first_scanned: StringResource by lazy { string("first_scanned", 1159, 41) }
-val Res.string.logout: StringResource by lazy { string("logout", 1201, 26) }
-val Res.string.no: StringResource by lazy { string("no", 1228, 14) }
-val Res.string.no_available_cameras: StringResource by lazy { string("no_available_cameras", 1243, 56) }
-val Res.string.ok: StringResource by lazy { string("ok", 1300, 14) }
-val Res.string.operation_select_event: StringResource by lazy { string("operation_select_event", 1315, 50) }
-val Res.string.operation_select_list: StringResource by lazy { string("operation_select_list", 1366, 61) }
-val Res.string.question_required: StringResource by lazy { string("question_required", 1428, 57) }
-val Res.string.result_error: StringResource by lazy { string("result_error", 1486, 28) }
-val Res.string.result_exit: StringResource by lazy { string("result_exit", 1515, 39) }
-val Res.string.result_invalid: StringResource by lazy { string("result_invalid", 1555, 42) }
-val Res.string.result_questions: StringResource by lazy { string("result_questions", 1598, 60) }
-val Res.string.result_used: StringResource by lazy { string("result_used", 1659, 35) }
-val Res.string.scan_type_entry: StringResource by lazy { string("scan_type_entry", 1695, 31) }
-val Res.string.scan_type_exit: StringResource by lazy { string("scan_type_exit", 1727, 30) }
-val Res.string.search_hint: StringResource by lazy { string("search_hint", 1758, 67) }
-val Res.string.select_camera: StringResource by lazy { string("select_camera", 1826, 41) }
-val Res.string.server_unreachable: StringResource by lazy { string("server_unreachable", 1868, 66) }
-val Res.string.settings: StringResource by lazy { string("settings", 1935, 28) }
-val Res.string.settings_auto_print: StringResource by lazy { string("settings_auto_print", 1964, 63) }
-val Res.string.settings_badge_layout: StringResource by lazy { string("settings_badge_layout", 2028, 45) }
-val Res.string.settings_badge_printer: StringResource by lazy { string("settings_badge_printer", 2074, 50) }
-val Res.string.settings_camera: StringResource by lazy { string("settings_camera", 2125, 31) }
-val Res.string.settings_hide_names: StringResource by lazy { string("settings_hide_names", 2157, 55) }
-val Res.string.settings_offline_mode: StringResource by lazy { string("settings_offline_mode", 2213, 45) }
-val Res.string.settings_play_sounds: StringResource by lazy { string("settings_play_sounds", 2259, 44) }
-val Res.string.settings_print_badges: StringResource by lazy { string("settings_print_badges", 2304, 45) }
-val Res.string.settings_print_badges_twice: StringResource by lazy { string("settings_print_badges_twice", 2350, 67) }
-val Res.string.settings_reduce_motion: StringResource by lazy { string("settings_reduce_motion", 2418, 50) }
-val Res.string.settings_sync_auto: StringResource by lazy { string("settings_sync_auto", 2469, 50) }
-val Res.string.settings_unpaid_ask: StringResource by lazy { string("settings_unpaid_ask", 2520, 79) }
-val Res.string.stats_checked_in: StringResource by lazy { string("stats_checked_in", 2600, 48) }
-val Res.string.stats_tickets: StringResource by lazy { string("stats_tickets", 2649, 41) }
-val Res.string.status_canceled: StringResource by lazy { string("status_canceled", 2691, 35) }
-val Res.string.status_redeemed: StringResource by lazy { string("status_redeemed", 2727, 35) }
-val Res.string.status_unpaid: StringResource by lazy { string("status_unpaid", 2763, 29) }
-val Res.string.status_valid: StringResource by lazy { string("status_valid", 2793, 28) }
-val Res.string.sync_failed: StringResource by lazy { string("sync_failed", 2822, 43) }
-val Res.string.sync_running: StringResource by lazy { string("sync_running", 2866, 36) }
-val Res.string.take_a_photo: StringResource by lazy { string("take_a_photo", 2903, 36) }
-val Res.string.text_action_select: StringResource by lazy { string("text_action_select", 2940, 34) }
-val Res.string.ticket_attention: StringResource by lazy { string("ticket_attention", 2975, 60) }
-val Res.string.unpaid_confirm: StringResource by lazy { string("unpaid_confirm", 3036, 42) }
-val Res.string.unpaid_message: StringResource by lazy { string("unpaid_message", 3079, 98) }
-val Res.string.upload_failed: StringResource by lazy { string("upload_failed", 3178, 65) }
-val Res.string.welcome_action_setup: StringResource by lazy { string("welcome_action_setup", 3244, 36) }
-val Res.string.welcome_error_empty: StringResource by lazy { string("welcome_error_empty", 3281, 83) }
-val Res.string.welcome_server_url: StringResource by lazy { string("welcome_server_url", 3365, 42) }
-val Res.string.welcome_setup_token: StringResource by lazy { string("welcome_setup_token", 3408, 43) }
-val Res.string.welcome_title: StringResource by lazy { string("welcome_title", 3452, 45) }
-val Res.string.yes: StringResource by lazy { string("yes", 3498, 15) }
+val Res.string.action_change_event: StringResource by lazy { string("action_change_event", 10, 67) }
+val Res.string.action_reload_events: StringResource by lazy { string("action_reload_events", 78, 48) }
+val Res.string.action_settings: StringResource by lazy { string("action_settings", 127, 35) }
+val Res.string.action_stats: StringResource by lazy { string("action_stats", 163, 44) }
+val Res.string.advanced_mode: StringResource by lazy { string("advanced_mode", 208, 41) }
+val Res.string.advanced_mode_description: StringResource by lazy { string("advanced_mode_description", 250, 93) }
+val Res.string.app_name: StringResource by lazy { string("app_name", 344, 40) }
+val Res.string.auto_print_always: StringResource by lazy { string("auto_print_always", 385, 45) }
+val Res.string.auto_print_never: StringResource by lazy { string("auto_print_never", 431, 32) }
+val Res.string.auto_print_success: StringResource by lazy { string("auto_print_success", 464, 46) }
+val Res.string.back: StringResource by lazy { string("back", 511, 20) }
+val Res.string.badge_layout_landscape: StringResource by lazy { string("badge_layout_landscape", 532, 42) }
+val Res.string.badge_layout_portrait: StringResource by lazy { string("badge_layout_portrait", 575, 41) }
+val Res.string.badge_printing_not_available: StringResource by lazy { string("badge_printing_not_available", 617, 76) }
+val Res.string.cancel: StringResource by lazy { string("cancel", 694, 22) }
+val Res.string.error_badge_printing_failed: StringResource by lazy { string("error_badge_printing_failed", 717, 75) }
+val Res.string.error_no_badge_layout: StringResource by lazy { string("error_no_badge_layout", 793, 85) }
+val Res.string.error_no_printer_chosen: StringResource by lazy { string("error_no_printer_chosen", 879, 83) }
+val Res.string.error_no_printers: StringResource by lazy { string("error_no_printers", 963, 53) }
+val Res.string.error_printer_not_available: StringResource by lazy { string("error_printer_not_available", 1017, 83) }
+val Res.string.first_scanned: StringResource by lazy { string("first_scanned", 1101, 41) }
+val Res.string.logout: StringResource by lazy { string("logout", 1143, 26) }
+val Res.string.no: StringResource by lazy { string("no", 1170, 14) }
+val Res.string.no_available_cameras: StringResource by lazy { string("no_available_cameras", 1185, 56) }
+val Res.string.ok: StringResource by lazy { string("ok", 1242, 14) }
+val Res.string.operation_select_event: StringResource by lazy { string("operation_select_event", 1257, 50) }
+val Res.string.operation_select_list: StringResource by lazy { string("operation_select_list", 1308, 61) }
+val Res.string.question_required: StringResource by lazy { string("question_required", 1370, 57) }
+val Res.string.result_error: StringResource by lazy { string("result_error", 1428, 28) }
+val Res.string.result_exit: StringResource by lazy { string("result_exit", 1457, 39) }
+val Res.string.result_invalid: StringResource by lazy { string("result_invalid", 1497, 42) }
+val Res.string.result_questions: StringResource by lazy { string("result_questions", 1540, 60) }
+val Res.string.result_used: StringResource by lazy { string("result_used", 1601, 35) }
+val Res.string.scan_type_entry: StringResource by lazy { string("scan_type_entry", 1637, 31) }
+val Res.string.scan_type_exit: StringResource by lazy { string("scan_type_exit", 1669, 30) }
+val Res.string.search_hint: StringResource by lazy { string("search_hint", 1700, 67) }
+val Res.string.select_camera: StringResource by lazy { string("select_camera", 1768, 41) }
+val Res.string.server_unreachable: StringResource by lazy { string("server_unreachable", 1810, 66) }
+val Res.string.settings: StringResource by lazy { string("settings", 1877, 28) }
+val Res.string.settings_auto_print: StringResource by lazy { string("settings_auto_print", 1906, 63) }
+val Res.string.settings_badge_layout: StringResource by lazy { string("settings_badge_layout", 1970, 45) }
+val Res.string.settings_badge_printer: StringResource by lazy { string("settings_badge_printer", 2016, 50) }
+val Res.string.settings_camera: StringResource by lazy { string("settings_camera", 2067, 31) }
+val Res.string.settings_hide_names: StringResource by lazy { string("settings_hide_names", 2099, 55) }
+val Res.string.settings_offline_mode: StringResource by lazy { string("settings_offline_mode", 2155, 45) }
+val Res.string.settings_play_sounds: StringResource by lazy { string("settings_play_sounds", 2201, 44) }
+val Res.string.settings_print_badges: StringResource by lazy { string("settings_print_badges", 2246, 45) }
+val Res.string.settings_print_badges_twice: StringResource by lazy { string("settings_print_badges_twice", 2292, 67) }
+val Res.string.settings_reduce_motion: StringResource by lazy { string("settings_reduce_motion", 2360, 50) }
+val Res.string.settings_sync_auto: StringResource by lazy { string("settings_sync_auto", 2411, 50) }
+val Res.string.settings_unpaid_ask: StringResource by lazy { string("settings_unpaid_ask", 2462, 79) }
+val Res.string.stats_checked_in: StringResource by lazy { string("stats_checked_in", 2542, 48) }
+val Res.string.stats_tickets: StringResource by lazy { string("stats_tickets", 2591, 41) }
+val Res.string.status_canceled: StringResource by lazy { string("status_canceled", 2633, 35) }
+val Res.string.status_redeemed: StringResource by lazy { string("status_redeemed", 2669, 35) }
+val Res.string.status_unpaid: StringResource by lazy { string("status_unpaid", 2705, 29) }
+val Res.string.status_valid: StringResource by lazy { string("status_valid", 2735, 28) }
+val Res.string.sync_failed: StringResource by lazy { string("sync_failed", 2764, 43) }
+val Res.string.sync_running: StringResource by lazy { string("sync_running", 2808, 36) }
+val Res.string.take_a_photo: StringResource by lazy { string("take_a_photo", 2845, 36) }
+val Res.string.text_action_select: StringResource by lazy { string("text_action_select", 2882, 34) }
+val Res.string.ticket_attention: StringResource by lazy { string("ticket_attention", 2917, 60) }
+val Res.string.unpaid_confirm: StringResource by lazy { string("unpaid_confirm", 2978, 42) }
+val Res.string.unpaid_message: StringResource by lazy { string("unpaid_message", 3021, 98) }
+val Res.string.upload_failed: StringResource by lazy { string("upload_failed", 3120, 65) }
+val Res.string.welcome_action_setup: StringResource by lazy { string("welcome_action_setup", 3186, 36) }
+val Res.string.welcome_error_empty: StringResource by lazy { string("welcome_error_empty", 3223, 83) }
+val Res.string.welcome_server_url: StringResource by lazy { string("welcome_server_url", 3307, 42) }
+val Res.string.welcome_setup_token: StringResource by lazy { string("welcome_setup_token", 3350, 43) }
+val Res.string.welcome_title: StringResource by lazy { string("welcome_title", 3394, 45) }
+val Res.string.yes: StringResource by lazy { string("yes", 3440, 15) }
 
 internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringResource>) {
-    map.put("action_back", Res.string.action_back)
     map.put("action_reload_events", Res.string.action_reload_events)
     map.put("advanced_mode", Res.string.advanced_mode)
     map.put("auto_print_always", Res.string.auto_print_always)
@@ -140,7 +137,6 @@ internal fun _collectCommonMainString1Resources(map: MutableMap<String, StringRe
 }
 
 internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringResource>) {
-    map.put("action_reload", Res.string.action_reload)
     map.put("action_stats", Res.string.action_stats)
     map.put("app_name", Res.string.app_name)
     map.put("auto_print_success", Res.string.auto_print_success)

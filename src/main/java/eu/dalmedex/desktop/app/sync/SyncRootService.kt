@@ -80,7 +80,10 @@ class SyncRootService(
             return
         }
         val untilSuccess = minimum.value !is SyncState.Success
-        val report = { s: SyncState -> if (untilSuccess) minimum.value = s; state.value = s }
+        val report = { s: SyncState ->
+            if (untilSuccess) minimum.value = s
+            state.value = s
+        }
         report(SyncState.InProgress(getString(Res.string.sync_running), 0f))
         val result = withContext(Dispatchers.IO) {
             runCatching { SyncManager(api, appCache.dataDir).sync(slugs) { message, progress -> report(SyncState.InProgress(message, progress)) } }

@@ -23,6 +23,8 @@ class SelectableValue(
     val selectedContent: @Composable () -> Unit,
 )
 
+fun option(value: String, label: String) = SelectableValue(value, label, { FieldSpinnerItem(label) }, { FieldSpinnerItem(label) })
+
 @Composable
 fun FieldSpinnerItem(text: String) {
     Text(text, modifier = Modifier.padding(horizontal = 12.dp, vertical = 10.dp))

@@ -8,7 +8,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 sealed interface FieldValidationState {
-    data object Valid : FieldValidationState
     data class Invalid(val message: String) : FieldValidationState
 }
 

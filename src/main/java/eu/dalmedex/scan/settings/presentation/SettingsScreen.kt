@@ -27,10 +27,10 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import eu.dalmedex.desktop.app.ui.FieldSpinner
-import eu.dalmedex.desktop.app.ui.FieldSpinnerItem
 import eu.dalmedex.desktop.app.ui.ScreenContentRoot
 import eu.dalmedex.desktop.app.ui.SelectableValue
 import eu.dalmedex.desktop.app.ui.Tooltip
+import eu.dalmedex.desktop.app.ui.option
 import eu.dalmedex.scan.tickets.data.BadgePrintPolicy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -113,8 +113,6 @@ fun SettingsScreen(navHostController: NavHostController) {
         }
     }
 }
-
-private fun option(value: String, label: String) = SelectableValue(value, label, { FieldSpinnerItem(label) }, { FieldSpinnerItem(label) })
 
 @Composable
 private fun SettingSwitch(label: StringResource, checked: Boolean, onChange: (Boolean) -> Unit) {

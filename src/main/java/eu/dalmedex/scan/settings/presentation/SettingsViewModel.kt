@@ -18,6 +18,7 @@ import eu.dalmedex.desktop.cache.setBadgePrinterOrientation
 import eu.dalmedex.desktop.cache.setOfflineMode
 import eu.dalmedex.desktop.cache.setPlaySound
 import eu.dalmedex.scan.tickets.data.BadgePrintPolicy
+import javax.print.DocFlavor
 import javax.print.PrintServiceLookup
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -33,7 +34,7 @@ data class SettingsValues(
 )
 
 class SettingsViewModel(private val config: DataStoreConfigStore) : ViewModel() {
-    val printers: List<String> = PrintServiceLookup.lookupPrintServices(null, null).map { it.name }
+    val printers: List<String> = PrintServiceLookup.lookupPrintServices(DocFlavor.SERVICE_FORMATTED.PRINTABLE, null).map { it.name }
     val cameras: List<String> = StandInCamera.list()
 
     val values: StateFlow<SettingsValues> = config.prefs.map { values() }.stateIn(viewModelScope, SharingStarted.Eagerly, values())

@@ -3,13 +3,11 @@ package eu.dalmedex.scan.stats.presentation
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -18,7 +16,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -29,11 +26,9 @@ import eu.dalmedex.desktop.app.ui.ListDivider
 import eu.dalmedex.desktop.app.ui.ScreenContentRoot
 import eu.dalmedex.desktop.app.ui.SelectListRow
 import eu.dalmedex.desktop.app.ui.asColor
-import kotlinx.coroutines.launch
 import norrotor.composeapp.generated.resources.Res
-import norrotor.composeapp.generated.resources.action_back
-import norrotor.composeapp.generated.resources.action_reload
 import norrotor.composeapp.generated.resources.action_stats
+import norrotor.composeapp.generated.resources.back
 import norrotor.composeapp.generated.resources.stats_checked_in
 import norrotor.composeapp.generated.resources.stats_tickets
 import org.jetbrains.compose.resources.stringResource
@@ -43,20 +38,15 @@ import org.koin.compose.viewmodel.koinViewModel
 fun EventStatsScreen(navHostController: NavHostController) {
     val viewModel = koinViewModel<EventStatsViewModel>()
     val uiState by viewModel.uiState.collectAsState()
-    val scope = rememberCoroutineScope()
     val white = CustomColor.White.asColor()
     LaunchedEffect(Unit) { viewModel.reload() }
 
     Column {
         Row(Modifier.fillMaxWidth().background(CustomColor.BrandDark.asColor()).padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = { navHostController.navigateUp() }) {
-                Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(Res.string.action_back), tint = white)
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(Res.string.back), tint = white)
             }
             Text(stringResource(Res.string.action_stats), color = white)
-            Spacer(Modifier.weight(1f))
-            IconButton(onClick = { scope.launch { viewModel.reload() } }) {
-                Icon(Icons.Filled.Refresh, stringResource(Res.string.action_reload), tint = white)
-            }
         }
         ScreenContentRoot {
             Column(Modifier.fillMaxSize()) {

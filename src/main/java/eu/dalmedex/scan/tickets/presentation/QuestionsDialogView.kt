@@ -37,11 +37,11 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.vanniktech.locale.Country
 import eu.dalmedex.desktop.app.ui.DialogBottomBar
 import eu.dalmedex.desktop.app.ui.FieldSpinner
-import eu.dalmedex.desktop.app.ui.FieldSpinnerItem
 import eu.dalmedex.desktop.app.ui.FieldTextInput
 import eu.dalmedex.desktop.app.ui.FieldValidationState
 import eu.dalmedex.desktop.app.ui.RequiredTextLabel
 import eu.dalmedex.desktop.app.ui.SelectableValue
+import eu.dalmedex.desktop.app.ui.option
 import eu.dalmedex.desktop.cache.DataStoreConfigStore
 import eu.dalmedex.desktop.webcam.presentation.WebCam
 import eu.dalmedex.libpretixsync.api.DalmedexApi
@@ -83,7 +83,11 @@ class QuestionsDialogViewModel(private val config: DataStoreConfigStore, private
     fun show(questions: List<TicketCheckProvider.QuestionAnswer>) {
         if (questions === this.questions) return
         this.questions = questions
-        values.clear(); phoneCountries.clear(); errors.clear(); photos.clear(); busy = false
+        values.clear()
+        phoneCountries.clear()
+        errors.clear()
+        photos.clear()
+        busy = false
         questions.forEach { qa -> qa.value?.let { values[qa.question.server_id] = it } }
     }
 
@@ -148,8 +152,6 @@ fun QuestionsDialogView(uiState: TicketHandlingUiState, onAnswers: (List<Answer>
     }
 }
 
-private fun item(value: String, label: String) = SelectableValue(value, label, { FieldSpinnerItem(label) }, { FieldSpinnerItem(label) })
-
 @Composable
 private fun QuestionField(viewModel: QuestionsDialogViewModel, question: Question) {
     val id = question.server_id
@@ -160,9 +162,9 @@ private fun QuestionField(viewModel: QuestionsDialogViewModel, question: Questio
     Column {
         RequiredTextLabel(question.question, question.required)
         when (question.type) {
-            "B" -> FieldSpinner(Modifier, value, listOf(item("true", stringResource(Res.string.yes)), item("false", stringResource(Res.string.no))), onSpinner)
-            "C" -> FieldSpinner(Modifier, value, question.options.map { item(it.server_id.toString(), it.answer) }, onSpinner)
-            "CC" -> FieldSpinner(Modifier, value, Country.entries.map { item(it.code, "${it.emoji} ${it.readableName()}") }, onSpinner)
+            "B" -> FieldSpinner(Modifier, value, listOf(option("true", stringResource(Res.string.yes)), option("false", stringResource(Res.string.no))), onSpinner)
+            "C" -> FieldSpinner(Modifier, value, question.options.map { option(it.server_id.toString(), it.answer) }, onSpinner)
+            "CC" -> FieldSpinner(Modifier, value, Country.entries.map { option(it.code, "${it.emoji} ${it.readableName()}") }, onSpinner)
             "M" -> question.options.forEach { option ->
                 val ids = value.orEmpty().split(",").filter { it.isNotEmpty() }
                 val optionId = option.server_id.toString()

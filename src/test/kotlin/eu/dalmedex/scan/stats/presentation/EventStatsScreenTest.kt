@@ -3,9 +3,6 @@ package eu.dalmedex.scan.stats.presentation
 import eu.dalmedex.MEETUP
 import eu.dalmedex.shows
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.runComposeUiTest
 import androidx.navigation.compose.rememberNavController
 import eu.dalmedex.TestApp
@@ -16,15 +13,14 @@ import org.junit.jupiter.api.Test
 @OptIn(ExperimentalTestApi::class)
 class EventStatsScreenTest {
     @Test
-    fun showsTheListFiguresAndAfterACheckInTheNewOnes() = TestApp().use { app ->
+    fun showsTheFiguresOfTheSelectedList() = TestApp().use { app ->
         app.select(MEETUP)
+        app.koin.get<TicketCheckProvider>().check(app.config.selectedLists, "MEET1", ENTRY, null, false)
         runComposeUiTest {
             setContent { EventStatsScreen(rememberNavController()) }
-            shows("Checked in: 0")
-            app.koin.get<TicketCheckProvider>().check(app.config.selectedLists, "MEET1", ENTRY, null, false)
-            onNodeWithContentDescription("Reload").performClick()
-            shows("Checked in: 1")
+            shows("${MEETUP.name} – ${MEETUP.listName}")
             shows("Tickets: 1")
+            shows("Checked in: 1")
         }
     }
 }

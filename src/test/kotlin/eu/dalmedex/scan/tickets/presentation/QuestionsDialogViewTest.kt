@@ -61,7 +61,7 @@ class QuestionsDialogViewTest {
             onNodeWithText("Take a photo").performScrollTo().performClick()
             click(hasContentDescription("Take a photo"))
             onNodeWithText("OK").performClick()
-            listOf("Valid", "Joining the evening party?: true", "Topics: 62", "Country: AD", "Date of birth: 2010-12-01", "Arrival time: 00:00", "Phone number: +4915123456789", "Photo for the badge: file:u1")
+            listOf("Valid", "Joining the evening party?: true", "T-shirt size: M", "Topics: Coroutines", "Country: AD", "Date of birth: 2010-12-01", "Arrival time: 00:00", "Phone number: +4915123456789", "Photo for the badge: file:u1")
                 .forEach { waitUntil(timeoutMillis = 5000) { onAllNodesWithText(it, substring = true).fetchSemanticsNodes().isNotEmpty() } }
             assertEquals(listOf(ResultState.DIALOG_QUESTIONS, ResultState.SUCCESS), states)
         }
