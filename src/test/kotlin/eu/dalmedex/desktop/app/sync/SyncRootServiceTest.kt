@@ -5,7 +5,6 @@ import eu.dalmedex.TestApp
 import eu.dalmedex.desktop.app.navigation.Route
 import eu.dalmedex.desktop.cache.DataStoreConfig.PreferenceKeys
 import eu.dalmedex.desktop.cache.setOfflineMode
-import eu.dalmedex.libpretixsync.check.OfflineCheckProvider
 import eu.dalmedex.libpretixsync.check.OnlineCheckProvider
 import eu.dalmedex.libpretixsync.check.TicketCheckProvider
 import eu.dalmedex.libpretixsync.check.TicketCheckProvider.CheckInType.ENTRY
@@ -17,6 +16,7 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Test
+import stubserver.startTicketServer
 
 class SyncRootServiceTest {
 
@@ -50,11 +50,13 @@ class SyncRootServiceTest {
         app.select(MEETUP)
         assertInstanceOf(SyncState.Success::class.java, app.syncOnce())
         app.edit { it.setOfflineMode(true) }
-        val offline = app.koin.get<TicketCheckProvider>()
-        assertInstanceOf(OfflineCheckProvider::class.java, offline)
-        assertEquals(Type.VALID, offline.check(app.config.selectedLists, "MEET1", ENTRY, null, false).type)
+        val port = app.server.address.port
+        app.server.stop(0)
+        assertEquals(Type.VALID, app.koin.get<TicketCheckProvider>().check(app.config.selectedLists, "MEET1", ENTRY, null, false).type)
 
+        val server = startTicketServer(port, TestApp.DATA_FILE)
         assertInstanceOf(SyncState.Success::class.java, app.syncOnce())
         assertEquals(Type.USED, OnlineCheckProvider(app.koin.get()).check(app.config.selectedLists, "MEET1", ENTRY, null, false).type)
+        server.stop(0)
     }
 }

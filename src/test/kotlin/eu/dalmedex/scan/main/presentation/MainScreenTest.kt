@@ -14,7 +14,10 @@ import eu.dalmedex.TestApp
 import eu.dalmedex.desktop.app.Root
 import eu.dalmedex.desktop.cache.DataStoreConfig.PreferenceKeys
 import eu.dalmedex.scan.main.utils.formatEventDateTimeRange
+import eu.dalmedex.scan.tickets.data.ResultState
+import eu.dalmedex.scan.tickets.data.TicketCodeHandler
 import java.time.OffsetDateTime
+import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -63,6 +66,7 @@ class MainScreenTest {
         }
         assertEquals(listOf(SUMMIT, MEETUP), app.config.eventSelections)
         assertEquals("summit26", app.config.prefs.value[PreferenceKeys.EVENT_SLUG])
+        assertEquals(ResultState.SUCCESS, runBlocking { app.koin.get<TicketCodeHandler>().handle("MEET1", null, false) }.state)
     }
 
     @Test
