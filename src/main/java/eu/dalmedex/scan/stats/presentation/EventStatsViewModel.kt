@@ -21,7 +21,6 @@ class EventStatsViewModel(private val config: DataStoreConfigStore, private val 
 
     /** The figures of every selected list, from the server. */
     suspend fun reload() {
-        state.value = EventStatsUiState.Loading
         state.value = withContext(Dispatchers.IO) {
             runCatching { config.eventSelections.map { it to api.fetchListStatus(it.slug, it.listId) } }
         }.fold({ EventStatsUiState.Loaded(it) }, { EventStatsUiState.Error(it.message ?: it.toString()) })
