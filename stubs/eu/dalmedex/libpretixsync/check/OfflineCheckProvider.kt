@@ -6,7 +6,6 @@ import eu.dalmedex.libpretixsync.check.TicketCheckProvider.CheckResult
 import eu.dalmedex.libpretixsync.db.Answer
 import eu.dalmedex.libpretixsync.sync.Store
 import java.io.File
-import org.json.JSONObject
 
 class OfflineCheckProvider(private val dataDir: File) : TicketCheckProvider {
     override fun check(
@@ -31,7 +30,6 @@ class OfflineCheckProvider(private val dataDir: File) : TicketCheckProvider {
 
     override fun search(lists: Map<String, Long>, query: String): List<TicketCheckProvider.SearchResult> {
         val events = synchronized(Store) { Store.events(dataDir, lists.keys) }
-        val request = JSONObject().put("lists", JSONObject(lists)).put("query", query)
-        return Rules.search(events, request).objs().map(Rules::searchResult)
+        return Rules.search(events, Rules.searchRequest(lists, query)).objs().map(Rules::searchResult)
     }
 }

@@ -5,7 +5,6 @@ import eu.dalmedex.libpretixsync.api.ApiException
 import eu.dalmedex.libpretixsync.api.DalmedexApi
 import eu.dalmedex.libpretixsync.db.Answer
 import java.io.IOException
-import org.json.JSONObject
 
 /** A check the server cannot answer gives [TicketCheckProvider.CheckResult.Type.ERROR]; a failed search throws. */
 class OnlineCheckProvider(private val api: DalmedexApi) : TicketCheckProvider {
@@ -24,5 +23,5 @@ class OnlineCheckProvider(private val api: DalmedexApi) : TicketCheckProvider {
     }
 
     override fun search(lists: Map<String, Long>, query: String): List<TicketCheckProvider.SearchResult> =
-        api.search(JSONObject().put("lists", JSONObject(lists)).put("query", query)).objs().map(Rules::searchResult)
+        api.search(Rules.searchRequest(lists, query)).objs().map(Rules::searchResult)
 }

@@ -37,6 +37,9 @@ internal object Rules {
         .put("answers", answers?.let { a -> JSONObject(a.associate { it.question.server_id.toString() to it.value }) })
         .put("ignore_unpaid", ignoreUnpaid)
 
+    fun searchRequest(lists: Map<String, Long>, query: String): JSONObject =
+        JSONObject().put("lists", JSONObject(lists)).put("query", query)
+
     /** Checks a [request] (with an optional "time" of the scan) and records a VALID one in [events]. */
     fun check(events: List<JSONObject>, req: JSONObject): JSONObject {
         val lists = req.getJSONObject("lists")
