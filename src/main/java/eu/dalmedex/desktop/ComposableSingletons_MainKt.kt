@@ -33,7 +33,7 @@ internal object ComposableSingletons_MainKt {
         val closeApp = remember<() -> Unit>(this) { this::exitApplication }
 
         val title = stringResource(Res.string.app_name)
-        val state = WindowState(placement = WindowPlacement.Maximized)
+        val state = remember { WindowState(placement = WindowPlacement.Maximized) }
         val icon = painterResource("dalmedex_app_icon.png")
         Window(
             onCloseRequest = closeApp,

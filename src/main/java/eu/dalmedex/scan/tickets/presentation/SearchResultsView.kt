@@ -227,13 +227,13 @@ fun TicketCheckProvider.SearchResult.ticketStatus(): String = if (isRedeemed) {
     TicketCheckProvider.SearchResult.Status.PAID -> stringResource(Res.string.status_valid)
     TicketCheckProvider.SearchResult.Status.CANCELED -> stringResource(Res.string.status_canceled)
     TicketCheckProvider.SearchResult.Status.PENDING -> stringResource(Res.string.status_unpaid)
-    null -> throw NotImplementedError()
+    null -> ""
 }
 
 fun TicketCheckProvider.SearchResult.ticketName(): String {
     // With ticket "Day pass" and variation "VIP" this gives "Day pass - VIP". With a blank or null
     // variation it gives "Day pass", and a null ticket gives "".
-    return if (variation.isNullOrBlank().not()) {
+    return if (ticket != null && variation.isNullOrBlank().not()) {
         this.ticket + " - " + this.variation
     } else {
         this.ticket

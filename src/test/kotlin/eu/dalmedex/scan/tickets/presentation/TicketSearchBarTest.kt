@@ -12,6 +12,7 @@ import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.runComposeUiTest
 import androidx.compose.ui.test.hasSetTextAction
 import eu.dalmedex.TestApp
+import eu.dalmedex.libpretixsync.check.TicketCheckProvider
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 
@@ -44,5 +45,11 @@ class TicketSearchBarTest {
             waitForIdle()
             assertEquals(listOf("VALID1"), picked)
         }
+    }
+
+    @Test
+    fun resultWithoutStatusIsListed() = runComposeUiTest {
+        setContent { SearchResultsView(listOf(TicketCheckProvider.SearchResult("NOSTATUS", "Day pass", null, null, "A1B2C", 1, null, false, false)), {}) }
+        shows("NOSTATUS")
     }
 }

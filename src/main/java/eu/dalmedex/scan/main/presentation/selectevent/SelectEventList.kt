@@ -119,7 +119,7 @@ fun SelectEventList(
                                     selected = selected,
                                     interactionSource = null,
                                     indication = LocalIndication.current,
-                                    role = Role.Switch,
+                                    role = if (advancedMode) Role.Checkbox else Role.RadioButton,
                                     onClick = {
                                         onSelectEvent(item)
                                     }
