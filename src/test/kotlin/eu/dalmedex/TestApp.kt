@@ -3,6 +3,8 @@ package eu.dalmedex
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import com.sun.net.httpserver.HttpServer
 import eu.dalmedex.desktop.app.appModule
 import eu.dalmedex.desktop.cache.DATA_STORE_FILE_NAME
@@ -63,3 +65,9 @@ class TestApp(configured: Boolean = true) : AutoCloseable {
 /** Waits until a node shows [text]; string resources load asynchronously. */
 @OptIn(ExperimentalTestApi::class)
 fun ComposeUiTest.shows(text: String) = waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+@OptIn(ExperimentalTestApi::class)
+fun ComposeUiTest.click(text: String) {
+    shows(text)
+    onNodeWithText(text).performClick()
+}

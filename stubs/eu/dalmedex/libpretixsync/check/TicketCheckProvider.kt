@@ -3,7 +3,6 @@ package eu.dalmedex.libpretixsync.check
 
 import eu.dalmedex.libpretixsync.db.Answer
 import eu.dalmedex.libpretixsync.db.Question
-import org.json.JSONObject
 
 interface TicketCheckProvider {
     enum class CheckInType { ENTRY, EXIT }

@@ -14,9 +14,9 @@ data class Question(
     val question: String,
     val type: String,
     val required: Boolean,
-    val options: List<QuestionOption> = emptyList(),
-    val dateMin: Long? = null,
-    val dateMax: Long? = null,
+    val options: List<QuestionOption>,
+    val dateMin: Long?,
+    val dateMax: Long?,
 )
 
 /** For "F" the value is what [eu.dalmedex.libpretixsync.api.DalmedexApi.uploadFile] returned. */

@@ -48,7 +48,7 @@ fun FieldSpinner(
             borderWidth = 1.dp,
             modifier = Modifier.heightIn(min = 48.dp),
         ) {
-            items.firstOrNull { it.value == selectedValue }?.selectedContent?.invoke() ?: FieldSpinnerItem("")
+            items.getOrNull(state.selectedIndex)?.selectedContent?.invoke() ?: FieldSpinnerItem("")
             Icon(Icons.Filled.ArrowDropDown, contentDescription = null)
         }
         MenuContent(

@@ -40,9 +40,10 @@ class TicketCodeHandler(
 ) {
     /** Checks [secret] against every selected list and plays the result's sound. */
     suspend fun handle(secret: String, answers: List<Answer>?, ignoreUnpaid: Boolean): HandledTicket = withContext(Dispatchers.IO) {
-        val exit = config.scanType == TicketCheckProvider.CheckInType.EXIT
+        val type = config.scanType
+        val exit = type == TicketCheckProvider.CheckInType.EXIT
         val result = try {
-            provider().check(config.selectedLists, secret, config.scanType, answers, ignoreUnpaid)
+            provider().check(config.selectedLists, secret, type, answers, ignoreUnpaid)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

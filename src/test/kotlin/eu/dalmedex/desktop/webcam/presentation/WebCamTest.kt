@@ -1,9 +1,9 @@
 package eu.dalmedex.desktop.webcam.presentation
 
+import eu.dalmedex.click
 import eu.dalmedex.shows
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.runComposeUiTest
 import androidx.compose.ui.test.performClick
 import eu.dalmedex.TestApp
@@ -22,10 +22,8 @@ class WebCamTest {
             var photo: String? = null
             runComposeUiTest {
                 setContent { WebCam(onCancel = {}, onPhotoTaken = { photo = it }) }
-                shows("Stand-in camera 2")
-                onNodeWithText("Stand-in camera 2").performClick()
-                shows("Stand-in camera 1")
-                onNodeWithText("Stand-in camera 1").performClick()
+                click("Stand-in camera 2")
+                click("Stand-in camera 1")
                 onNodeWithContentDescription("Take a photo").performClick()
             }
             assertNotNull(ImageIO.read(File(photo!!)))

@@ -2,12 +2,10 @@ package eu.dalmedex.scan.main.presentation
 
 import eu.dalmedex.MEETUP
 import eu.dalmedex.SUMMIT
+import eu.dalmedex.click
 import eu.dalmedex.shows
-import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.runComposeUiTest
 import eu.dalmedex.TestApp
@@ -25,11 +23,6 @@ import org.junit.jupiter.api.Test
 
 @OptIn(ExperimentalTestApi::class)
 class MainScreenTest {
-
-    private fun ComposeUiTest.click(text: String) {
-        shows(text)
-        onNodeWithText(text).performClick()
-    }
 
     @Test
     fun oneEventAndItsListAreStoredAndKeptAfterCancel() = TestApp().use { app ->

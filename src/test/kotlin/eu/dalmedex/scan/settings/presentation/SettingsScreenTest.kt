@@ -2,9 +2,7 @@ package eu.dalmedex.scan.settings.presentation
 
 import eu.dalmedex.shows
 import androidx.compose.material3.Text
-import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick

@@ -9,6 +9,7 @@ import eu.dalmedex.TestApp
 import eu.dalmedex.desktop.cache.applyPrintBadges
 import eu.dalmedex.desktop.cache.applyPrintBadgesTwice
 import eu.dalmedex.desktop.cache.setBadgePrinterName
+import eu.dalmedex.click
 import eu.dalmedex.shows
 import java.io.File
 import org.junit.jupiter.api.Test
@@ -28,8 +29,7 @@ class PrintBadgesButtonTest {
             runComposeUiTest {
                 setContent { TicketHandlingDialog("VALID1", 1L, onDismiss = {}) }
                 fun print(pages: Int) {
-                    shows("Print badges")
-                    onNodeWithText("Print badges").performClick()
+                    click("Print badges")
                     waitUntil(timeoutMillis = 10_000) { dir.list()!!.size == pages }
                 }
                 print(1)

@@ -5,9 +5,7 @@ import eu.dalmedex.shows
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.runComposeUiTest
 import eu.dalmedex.TestApp
 import eu.dalmedex.desktop.cache.applyScanType

@@ -1,6 +1,7 @@
 package eu.dalmedex.scan.tickets.presentation
 
 import eu.dalmedex.SUMMIT
+import eu.dalmedex.click
 import eu.dalmedex.shows
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -26,8 +27,7 @@ class UnpaidDialogViewTest {
             onNodeWithText("Cancel").performClick()
             assertTrue(dismissed)
             scan = 2L
-            shows("Check in anyway")
-            onNodeWithText("Check in anyway").performClick()
+            click("Check in anyway")
             shows("Valid")
         }
     }

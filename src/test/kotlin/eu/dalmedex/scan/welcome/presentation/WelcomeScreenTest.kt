@@ -1,7 +1,6 @@
 package eu.dalmedex.scan.welcome.presentation
 
 import eu.dalmedex.shows
-import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
