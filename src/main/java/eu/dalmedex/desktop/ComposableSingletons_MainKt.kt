@@ -19,7 +19,7 @@ internal object ComposableSingletons_MainKt {
      * Content of the main window; the minimum size stops the user from shrinking it below 1024 by
      * 768 pixels.
      */
-    val lambda733790648: @Composable FrameWindowScope.() -> Unit = {
+    val windowContent: @Composable FrameWindowScope.() -> Unit = {
         window.minimumSize = Dimension(1024, 768)
 
         Root()
@@ -29,7 +29,7 @@ internal object ComposableSingletons_MainKt {
      * Opens one maximized window titled with the app name; the close callback is remembered per
      * scope, so recomposition reuses it instead of creating a new lambda.
      */
-    val lambda2025536614: @Composable ApplicationScope.() -> Unit = {
+    val appContent: @Composable ApplicationScope.() -> Unit = {
         val closeApp = remember<() -> Unit>(this) { this::exitApplication }
 
         val title = stringResource(Res.string.app_name)
@@ -40,7 +40,7 @@ internal object ComposableSingletons_MainKt {
             title = title,
             state = state,
             icon = icon,
-            content = lambda733790648
+            content = windowContent
         )
     }
 }

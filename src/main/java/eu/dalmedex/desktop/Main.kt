@@ -16,5 +16,5 @@ fun main() {
     Logger.getLogger("").addHandler(FlushingStreamHandler(FileOutputStream(File(dir, "app.log"), true), SimpleFormatter()))
     val dataStore = createDataStore { File(dir, DATA_STORE_FILE_NAME).absolutePath }
     startKoin { modules(appModule(dataStore, dir), ticketsModule) }
-    application(content = ComposableSingletons_MainKt.lambda2025536614)
+    application(content = ComposableSingletons_MainKt.appContent)
 }
