@@ -5,6 +5,7 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.datastore.preferences.core.MutablePreferences
 import com.sun.net.httpserver.HttpServer
 import eu.dalmedex.desktop.app.appModule
 import eu.dalmedex.desktop.cache.DATA_STORE_FILE_NAME
@@ -15,6 +16,7 @@ import eu.dalmedex.desktop.cache.applyEventSelections
 import eu.dalmedex.desktop.cache.createDataStore
 import eu.dalmedex.libpretixsync.api.DalmedexApi
 import eu.dalmedex.scan.tickets.ticketsModule
+import eu.dalmedex.scan.welcome.presentation.APP_VERSION
 import java.io.File
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
@@ -41,14 +43,14 @@ class TestApp(configured: Boolean = true) : AutoCloseable {
 
     init {
         if (configured) {
-            val device = DalmedexApi.setup(url, SETUP_TOKEN, 1)
-            edit { it.applyDeviceConfig(url, device.apiKey, device.serial, device.deviceId, device.organizer, 1) }
+            val device = DalmedexApi.setup(url, SETUP_TOKEN, APP_VERSION)
+            edit { it.applyDeviceConfig(url, device.apiKey, device.serial, device.deviceId, device.organizer, APP_VERSION) }
         }
     }
 
     fun select(vararg selections: EventSelection) = edit { it.applyEventSelections(EventSelection.toJson(selections.toList())) }
 
-    fun edit(transform: suspend (androidx.datastore.preferences.core.MutablePreferences) -> Unit) = runBlocking { config.edit(transform) }
+    fun edit(transform: suspend (MutablePreferences) -> Unit) = runBlocking { config.edit(transform) }
 
     override fun close() {
         stopKoin()

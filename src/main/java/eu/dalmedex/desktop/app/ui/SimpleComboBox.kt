@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -90,7 +91,7 @@ fun rememberSimpleComboboxState(
     options: List<SelectableValue>,
     selectedValue: String?,
     expanded: Boolean = false,
-): SimpleComboboxState = androidx.compose.runtime.remember {
+): SimpleComboboxState = remember {
     // Remembered without keys: later changes to options, selectedValue or expanded passed here are
     // ignored after the first composition.
     SimpleComboboxState(options, selectedValue, expanded)

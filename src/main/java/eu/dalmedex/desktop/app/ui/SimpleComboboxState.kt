@@ -17,8 +17,6 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.PopupPositionProvider
 
-val LocalContentColor = androidx.compose.material3.LocalContentColor
-
 val noPadding = PaddingValues(0.dp)
 
 val appearInstantly = EnterTransition.None
